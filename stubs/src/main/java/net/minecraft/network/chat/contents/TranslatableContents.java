@@ -1,0 +1,38 @@
+// Stand-in for the host: a translation key with arguments, resolved through the loaded language.
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.ComponentContents;
+
+public final class TranslatableContents implements ComponentContents {
+    private final String key;
+    private final Object[] args;
+
+    public TranslatableContents(String key, Object[] args) {
+        this.key = key;
+        this.args = args;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+
+    @Override
+    public String resolve() {
+        Object[] resolved = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            resolved[i] = args[i] instanceof Component component ? component.getString() : String.valueOf(args[i]);
+        }
+        String pattern = Language.getInstance().getOrDefault(key);
+        try {
+            return String.format(pattern, resolved);
+        } catch (RuntimeException badPattern) {
+            return pattern;
+        }
+    }
+}
