@@ -51,7 +51,7 @@ public final class TellaviaSubmarines {
                     .build("seamoth"));
 
     public static final DeferredHolder<EntityType<?>, EntityType<TorpedoEntity>> TORPEDO = ENTITIES.register("torpedo",
-            () -> EntityType.Builder.of(TorpedoEntity::new, MobCategory.MISC)
+            () -> EntityType.Builder.<TorpedoEntity>of(TorpedoEntity::new, MobCategory.MISC)
                     .sized(0.35F, 0.35F)
                     .clientTrackingRange(12)
                     .updateInterval(1)

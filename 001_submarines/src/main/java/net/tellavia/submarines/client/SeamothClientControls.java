@@ -3,13 +3,17 @@ package net.tellavia.submarines.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.material.FogType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.tellavia.submarines.TellaviaSubmarines;
+import net.tellavia.submarines.config.SeamothConfig;
 import net.tellavia.submarines.entity.SeamothEntity;
 import net.tellavia.submarines.network.FireTorpedoPayload;
 import net.tellavia.submarines.network.OpenSeamothInventoryPayload;
@@ -143,5 +147,34 @@ public final class SeamothClientControls {
         event.setCanceled(true);
         // Aim uses the hull's rotation, so free look doesn't change where torpedoes go.
         PacketDistributor.sendToServer(new FireTorpedoPayload(seamoth.getYRot(), seamoth.getXRot()));
+    }
+
+    /**
+     * Undoes the vanilla underwater zoom while riding a seamoth, so the cockpit view keeps its
+     * normal FOV.
+     */
+    @SubscribeEvent
+    public static void removeSeamothUnderwaterFov(ViewportEvent.ComputeFov event) {
+        if (!SeamothConfig.REMOVE_UNDERWATER_FOV_CHANGE.get()) {
+            return;
+        }
+        // Applies only when the camera entity is a player riding a seamoth and the camera is
+        // inside water. Lava, air and other riders are untouched.
+        if (!(event.getCamera().getEntity() instanceof Player player)
+                || !(player.getVehicle() instanceof SeamothEntity)
+                || event.getCamera().getFluidInCamera() != FogType.WATER) {
+            return;
+        }
+
+        // Divide out the underwater FOV multiplier applied for the camera being in water
+        float effectScale = Minecraft.getInstance().options.fovEffectScale().get().floatValue();
+        // For example, with effect scale 1 the multiplier is 0.85714287, so a 60 FOV reads back as
+        // 70. With scale 0 the multiplier is 1 and nothing changes.
+        float waterMultiplier = Mth.lerp(effectScale, 1.0F, 0.85714287F);
+        // Guards against dividing by zero or flipping sign if the effect scale is ever out of
+        // range.
+        if (waterMultiplier > 0.0F) {
+            event.setFOV(event.getFOV() / waterMultiplier);
+        }
     }
 }

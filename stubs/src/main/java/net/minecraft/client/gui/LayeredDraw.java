@@ -1,0 +1,25 @@
+// Stand-in for the host: GUI layers drawn in order.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.DeltaTracker;
+
+public class LayeredDraw {
+    private final List<Layer> layers = new ArrayList<>();
+
+    public LayeredDraw add(Layer layer) {
+        this.layers.add(layer);
+        return this;
+    }
+
+    public void render(GuiGraphics graphics, DeltaTracker deltaTracker) {
+        for (Layer layer : this.layers) layer.render(graphics, deltaTracker);
+    }
+
+    @FunctionalInterface
+    public interface Layer {
+        void render(GuiGraphics graphics, DeltaTracker deltaTracker);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host: names a model layer (model id and layer name).
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    public ResourceLocation getModel() {
+        return this.model;
+    }
+
+    public String getLayer() {
+        return this.layer;
+    }
+
+    @Override
+    public String toString() {
+        return this.model + "#" + this.layer;
+    }
+}

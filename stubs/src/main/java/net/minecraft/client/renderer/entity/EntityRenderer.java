@@ -1,0 +1,26 @@
+// Stand-in for the host: draws one kind of entity.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    /** Sky and block light both at 15: the stand-in world has no lighting. */
+    public static final int FULL_BRIGHT = 15 << 4 | 15 << 20;
+    protected float shadowRadius;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    }
+
+    public abstract ResourceLocation getTextureLocation(T entity);
+
+    public final int getPackedLightCoords(T entity, float partialTick) {
+        return FULL_BRIGHT;
+    }
+}

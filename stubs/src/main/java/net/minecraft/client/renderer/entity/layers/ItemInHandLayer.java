@@ -1,0 +1,46 @@
+// Stand-in for the host: draws the held items at the model's hands.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+
+public class ItemInHandLayer<T extends LivingEntity, M extends HumanoidModel<T>> extends RenderLayer<T, M> {
+    private final ItemRenderer itemRenderer;
+
+    public ItemInHandLayer(RenderLayerParent<T, M> renderer, ItemRenderer itemRenderer) {
+        super(renderer);
+        this.itemRenderer = itemRenderer;
+    }
+
+    @Override
+    public void render(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+        boolean rightHanded = entity.getMainArm() == HumanoidArm.RIGHT;
+        ItemStack right = rightHanded ? entity.getMainHandItem() : entity.getOffhandItem();
+        ItemStack left = rightHanded ? entity.getOffhandItem() : entity.getMainHandItem();
+        this.renderArmWithItem(entity, right, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, HumanoidArm.RIGHT, poseStack, buffers, packedLight);
+        this.renderArmWithItem(entity, left, ItemDisplayContext.THIRD_PERSON_LEFT_HAND, HumanoidArm.LEFT, poseStack, buffers, packedLight);
+    }
+
+    protected void renderArmWithItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+        if (stack.isEmpty()) return;
+        poseStack.pushPose();
+        this.getParentModel().translateToHand(arm, poseStack);
+        // From the shoulder pivot down the arm to the fist, then turn the item's up axis to point out of the fist.
+        poseStack.mulPose(Axis.XP.rotationDegrees(-90.0F));
+        poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
+        boolean leftHand = arm == HumanoidArm.LEFT;
+        poseStack.translate((leftHand ? -1.0F : 1.0F) / 16.0F, 0.125F, -0.625F);
+        this.itemRenderer.renderStatic(entity, stack, context, leftHand, poseStack, buffers, entity.level(), packedLight, OverlayTexture.NO_OVERLAY, entity.getId() + context.ordinal());
+        poseStack.popPose();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host: what a particle is spawned with.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> getType();
+}

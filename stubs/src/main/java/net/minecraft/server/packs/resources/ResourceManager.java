@@ -1,0 +1,47 @@
+// Stand-in for the host: reads assets/<namespace>/<path> from the class path.
+package net.minecraft.server.packs.resources;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.Optional;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ResourceManager {
+    private static final Set<String> NAMESPACES = new LinkedHashSet<>(Set.of("minecraft"));
+
+    /** The namespaces whose assets are read: minecraft and every loaded mod. */
+    public static Set<String> namespaces() {
+        return NAMESPACES;
+    }
+
+    public static void addNamespace(String namespace) {
+        NAMESPACES.add(namespace);
+    }
+
+    public Optional<Resource> getResource(ResourceLocation location) {
+        URL url = ResourceManager.class.getClassLoader().getResource("assets/" + location.getNamespace() + "/" + location.getPath());
+        return url == null ? Optional.empty() : Optional.of(new Resource(url));
+    }
+
+    public Resource getResourceOrThrow(ResourceLocation location) throws FileNotFoundException {
+        return getResource(location).orElseThrow(() -> new FileNotFoundException(location.toString()));
+    }
+
+    public record Resource(URL url) {
+        public InputStream open() throws IOException {
+            return url.openStream();
+        }
+
+        public BufferedReader openAsReader() throws IOException {
+            return new BufferedReader(new InputStreamReader(open(), StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the host: a dropped item stack lying in the world.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private static final EntityDataAccessor<ItemStack> DATA_ITEM = SynchedEntityData.defineId(ItemEntity.class, EntityDataSerializers.ITEM_STACK);
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
+        super(type, level);
+    }
+
+    @SuppressWarnings("unchecked")
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        this((EntityType<? extends ItemEntity>) BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.withDefaultNamespace("item")), level);
+        setPos(x, y, z);
+        setItem(stack);
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        builder.define(DATA_ITEM, ItemStack.EMPTY);
+    }
+
+    public ItemStack getItem() {
+        return entityData.get(DATA_ITEM);
+    }
+
+    public void setItem(ItemStack stack) {
+        entityData.set(DATA_ITEM, stack);
+    }
+
+    /** Falls, sinks slowly in water and slides to a stop. */
+    @Override
+    public void tick() {
+        super.tick();
+        setDeltaMovement(getDeltaMovement().add(0.0D, isInWater() ? -0.005D : -0.04D, 0.0D));
+        move(MoverType.SELF, getDeltaMovement());
+        setDeltaMovement(getDeltaMovement().scale(onGround() ? 0.5D : 0.98D));
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+        if (!getItem().isEmpty()) tag.put("Item", getItem().save(registryAccess()));
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        setItem(ItemStack.parseOptional(registryAccess(), tag.getCompound("Item")));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host: a creative inventory tab.
+package net.minecraft.world.item;
+
+public final class CreativeModeTab {
+    private CreativeModeTab() {
+    }
+}

@@ -1,0 +1,161 @@
+// Stand-in for the host: a tiny voxel world (a stone floor, a water pool, one wall) and the entities in it.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Level implements BlockGetter {
+    /** Top of the stone floor; players stand at y = 64. */
+    public static final int FLOOR_Y = 63;
+    /** The pool: x and z from 0 to 15, water from y = 56 to 63 over stone. */
+    public static final int POOL_MIN = 0;
+    public static final int POOL_MAX = 15;
+    public static final int POOL_BOTTOM = 56;
+    /** A stone wall three blocks high at x = -8, z from -4 to 4. */
+    public static final int WALL_X = -8;
+
+    protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final boolean clientSide;
+    private final DamageSources damageSources = new DamageSources();
+    protected long gameTime;
+
+    protected Level(boolean clientSide) {
+        this.clientSide = clientSide;
+    }
+
+    public boolean isClientSide() {
+        return clientSide;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    private static boolean inPool(BlockPos pos) {
+        return pos.x() >= POOL_MIN && pos.x() <= POOL_MAX && pos.z() >= POOL_MIN && pos.z() <= POOL_MAX;
+    }
+
+    @Override
+    public boolean isSolid(BlockPos pos) {
+        if (pos.x() == WALL_X && Math.abs(pos.z()) <= 4 && pos.y() > FLOOR_Y && pos.y() <= FLOOR_Y + 3) return true;
+        return pos.y() <= (inPool(pos) ? POOL_BOTTOM - 1 : FLOOR_Y);
+    }
+
+    @Override
+    public FluidState getFluidState(BlockPos pos) {
+        return inPool(pos) && pos.y() >= POOL_BOTTOM && pos.y() <= FLOOR_Y ? FluidState.WATER_SOURCE : FluidState.EMPTY;
+    }
+
+    public boolean isWaterAt(Vec3 point) {
+        BlockPos pos = BlockPos.containing(point.x, point.y, point.z);
+        FluidState fluid = getFluidState(pos);
+        return !fluid.isEmpty() && point.y < pos.y() + fluid.getHeight(this, pos);
+    }
+
+    /** Marches along the ray in small steps and stops in the first solid block, or at water when the context asks for fluids. */
+    public BlockHitResult clip(ClipContext context) {
+        Vec3 from = context.getFrom();
+        Vec3 delta = context.getTo().subtract(from);
+        int steps = Math.max(1, (int) Math.ceil(delta.length() / 0.01D));
+        BlockPos previous = BlockPos.containing(from.x, from.y, from.z);
+        for (int step = 0; step <= steps; step++) {
+            Vec3 point = from.add(delta.scale(step / (double) steps));
+            BlockPos pos = BlockPos.containing(point.x, point.y, point.z);
+            if (isSolid(pos) || context.fluid() != ClipContext.Fluid.NONE && isWaterAt(point)) {
+                return new BlockHitResult(point, faceBetween(previous, pos), pos, false);
+            }
+            previous = pos;
+        }
+        return BlockHitResult.miss(context.getTo(), Direction.UP, BlockPos.containing(context.getTo().x, context.getTo().y, context.getTo().z));
+    }
+
+    private static Direction faceBetween(BlockPos outside, BlockPos inside) {
+        if (outside.y() > inside.y()) return Direction.UP;
+        if (outside.y() < inside.y()) return Direction.DOWN;
+        if (outside.x() != inside.x()) return outside.x() > inside.x() ? Direction.EAST : Direction.WEST;
+        return outside.z() > inside.z() ? Direction.SOUTH : Direction.NORTH;
+    }
+
+    @Nullable
+    public Entity getEntity(int id) {
+        return entities.get(id);
+    }
+
+    public List<Entity> getAllEntities() {
+        return new ArrayList<>(entities.values());
+    }
+
+    public List<Entity> getEntities(@Nullable Entity except, AABB area, Predicate<? super Entity> predicate) {
+        List<Entity> found = new ArrayList<>();
+        for (Entity entity : entities.values()) {
+            if (entity != except && !entity.isRemoved() && entity.getBoundingBox().intersects(area) && predicate.test(entity)) found.add(entity);
+        }
+        return found;
+    }
+
+    public List<Entity> getEntities(@Nullable Entity except, AABB area) {
+        return getEntities(except, area, entity -> true);
+    }
+
+    public List<? extends Player> players() {
+        return entities.values().stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        entities.put(entity.getId(), entity);
+        return true;
+    }
+
+    public void removeEntity(Entity entity) {
+        entities.remove(entity.getId());
+    }
+
+    /** Ticks every entity that rides nothing; vehicles tick their passengers. Removed entities leave the level. */
+    public void tickEntities() {
+        gameTime++;
+        for (Entity entity : getAllEntities()) {
+            if (!entity.isRemoved() && !entity.isPassenger()) entity.tickWithPassengers();
+        }
+        entities.values().removeIf(Entity::isRemoved);
+    }
+
+    public DamageSources damageSources() {
+        return damageSources;
+    }
+
+    public RegistryAccess registryAccess() {
+        return RegistryAccess.INSTANCE;
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    public Explosion explode(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
+                             Vec3 position, float radius, boolean fire, ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(this, source, damageSource, calculator == null ? new ExplosionDamageCalculator() : calculator, position, radius);
+        if (!clientSide) explosion.explode();
+        return explosion;
+    }
+
+    public enum ExplosionInteraction {
+        NONE, BLOCK, MOB, TNT, TRIGGER
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host: what the camera is inside of.
+package net.minecraft.world.level.material;
+
+public enum FogType {
+    LAVA, WATER, POWDER_SNOW, NONE
+}

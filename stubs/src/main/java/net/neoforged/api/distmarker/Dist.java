@@ -1,0 +1,6 @@
+// Stand-in for the host: the physical side.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}

@@ -1,0 +1,38 @@
+// Stand-in for the host: sends payloads between the client and the integrated server.
+package net.neoforged.neoforge.network;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public final class PacketDistributor {
+    private PacketDistributor() {
+    }
+
+    public static void sendToServer(CustomPacketPayload payload) {
+        Minecraft minecraft = Minecraft.getInstance();
+        Connection.send(payload, true, IntegratedServer.get().getPlayer(minecraft.player.getId()));
+    }
+
+    /** Only the local player has a client; packets to other players' clients go nowhere. */
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player != null && minecraft.player.getId() == player.getId()) {
+            Connection.send(payload, false, minecraft.player);
+        }
+    }
+
+    /** To every player whose client tracks the entity, the entity itself left out. */
+    public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {
+        for (Player player : entity.level().players()) {
+            if (player != entity && player instanceof ServerPlayer serverPlayer
+                    && player.distanceToSqr(entity) <= Math.pow(entity.getType().clientTrackingRange() * 16.0D, 2)) {
+                sendToPlayer(serverPlayer, payload);
+            }
+        }
+    }
+}
