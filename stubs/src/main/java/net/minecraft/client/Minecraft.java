@@ -97,6 +97,8 @@ public class Minecraft {
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         pick();
+        // A sneak key pressed since the last tick counts for this tick's clicks, as if held a moment before.
+        player.setShiftKeyDown(options.keyShift.isDown());
         handleKeybinds();
         IntegratedServer server = IntegratedServer.get();
         server.receiveClientState(this);

@@ -17,8 +17,8 @@ import org.tomlj.TomlArray;
 
 public final class WeavingClassLoader extends ClassLoader {
     private static final String[] EXCLUDED = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
-            "org.objectweb.", "com.google.", "org.slf4j.", "org.joml.", "org.tomlj.", "org.antlr.", "net.neoforged.bus.",
-            "org.junit.", "org.opentest4j.", "org.apiguardian.", "net.neoforged.fml.loading.mixin."};
+            "org.objectweb.", "com.google.", "org.slf4j.", "org.apache.logging.", "org.joml.", "org.tomlj.", "org.antlr.",
+            "net.neoforged.bus.", "org.junit.", "org.opentest4j.", "org.apiguardian.", "net.neoforged.fml.loading.mixin."};
     private static WeavingClassLoader instance;
     private final IMixinTransformer transformer;
 
