@@ -7,6 +7,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
@@ -15,6 +16,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private static final EntityDataAccessor<ItemStack> DATA_ITEM = SynchedEntityData.defineId(ItemEntity.class, EntityDataSerializers.ITEM_STACK);
+    private float health = 5.0F;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -38,6 +40,15 @@ public class ItemEntity extends Entity {
 
     public void setItem(ItemStack stack) {
         entityData.set(DATA_ITEM, stack);
+    }
+
+    /** Explosions and hits wear it away: five points of damage destroy it. */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (level().isClientSide() || isRemoved()) return false;
+        health -= amount;
+        if (health <= 0.0F) discard();
+        return true;
     }
 
     /** Falls, sinks slowly in water and slides to a stop. */
