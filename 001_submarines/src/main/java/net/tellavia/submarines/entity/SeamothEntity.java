@@ -474,6 +474,7 @@ public final class SeamothEntity extends Mob {
             // Health is kept to at least 1, so a vehicle stored at zero health comes back alive.
             this.setHealth(Mth.clamp(data.getFloat(HEALTH_TAG), 1.0F, this.getMaxHealth()));
         }
+        this.launchFromLeft = !data.contains(LAUNCH_SIDE_TAG) || data.getBoolean(LAUNCH_SIDE_TAG);
         if (stack.has(DataComponents.CUSTOM_NAME)) {
             this.setCustomName(stack.get(DataComponents.CUSTOM_NAME));
         }
