@@ -6,8 +6,7 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.FogType;
+import net.minecraft.world.level.material.*;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Vector3f;
@@ -20,12 +19,10 @@ public class Camera {
     private float xRot;
     private float yRot;
     private final Vector3f forwards = new Vector3f(0.0F, 0.0F, 1.0F);
-    private boolean detached;
 
     public void setup(BlockGetter level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
         this.level = level;
         this.entity = entity;
-        this.detached = detached;
         this.setRotation(Mth.rotLerp(partialTick, entity.yRotO, entity.getYRot()), Mth.lerp(partialTick, entity.xRotO, entity.getXRot()));
         this.setPosition(entity.getEyePosition(partialTick));
         if (detached) {
@@ -62,10 +59,6 @@ public class Camera {
 
     public Entity getEntity() {
         return this.entity;
-    }
-
-    public boolean isDetached() {
-        return this.detached;
     }
 
     public FogType getFluidInCamera() {

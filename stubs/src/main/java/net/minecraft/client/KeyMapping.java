@@ -36,7 +36,6 @@ public class KeyMapping {
         return isDown;
     }
 
-    /** Pressing counts a click; releasing only lifts the key. */
     public void setDown(boolean down) {
         if (down && !isDown) clickCount++;
         isDown = down;

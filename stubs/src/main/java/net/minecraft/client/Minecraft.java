@@ -3,33 +3,23 @@ package net.minecraft.client;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.Gui;
-import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.server.IntegratedServer;
-import net.minecraft.network.Connection;
-import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.client.event.InputEvent;
+import net.minecraft.world.phys.*;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
@@ -72,7 +62,6 @@ public class Minecraft {
         return renderBuffers;
     }
 
-    /** Closing a menu screen closes the menu on the server too. */
     public void setScreen(@Nullable Screen next) {
         if (screen != null) screen.removed();
         if (next == null && player != null && player.containerMenu != null) {
@@ -83,7 +72,6 @@ public class Minecraft {
         if (next != null) next.init(this, GameRenderer.GUI_WIDTH, GameRenderer.GUI_HEIGHT);
     }
 
-    /** The client half of ServerPlayer.openMenu: builds the menu from the extra data and opens its screen. */
     public void openMenuFromServer(int playerId, MenuType<?> type, int containerId, Component title, byte[] data) {
         if (player == null || player.getId() != playerId) return;
         AbstractContainerMenu menu = type.create(containerId, player.getInventory(), new RegistryFriendlyByteBuf(data));
@@ -93,11 +81,9 @@ public class Minecraft {
         player.containerMenu = menu;
     }
 
-    /** One client tick: input, packets to the server, a server tick, sync back, packets to the client, then the client level. */
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         pick();
-        // A sneak key pressed since the last tick counts for this tick's clicks, as if held a moment before.
         player.setShiftKeyDown(options.keyShift.isDown());
         handleKeybinds();
         IntegratedServer server = IntegratedServer.get();
@@ -112,7 +98,6 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    /** What the crosshair points at: the nearest pickable entity within reach, unless a block is nearer. */
     private void pick() {
         Vec3 eye = player.getEyePosition();
         Vec3 look = player.getLookAngle();
@@ -134,7 +119,6 @@ public class Minecraft {
         while (options.keyTogglePerspective.consumeClick()) options.setCameraType(options.getCameraType().cycle());
         if (screen != null) return;
         while (options.keyInventory.consumeClick()) {
-            // The stand-in has no player inventory screen.
         }
         while (options.keyAttack.consumeClick()) startAttack();
         while (options.keyUse.consumeClick()) startUseItem();

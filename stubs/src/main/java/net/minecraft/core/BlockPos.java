@@ -31,8 +31,4 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos below() {
         return offset(0, -1, 0);
     }
-
-    public BlockPos relative(Direction direction) {
-        return offset(direction.stepX, direction.stepY, direction.stepZ);
-    }
 }

@@ -1,12 +1,9 @@
 // Stand-in for the host: an ordered id-to-value registry.
 package net.minecraft.core;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
@@ -34,14 +31,6 @@ public class Registry<T> {
 
     public ResourceLocation getKey(T value) {
         return byValue.get(value);
-    }
-
-    public Holder<T> wrapAsHolder(T value) {
-        return Holder.direct(value);
-    }
-
-    public Collection<T> values() {
-        return byId.values();
     }
 
     public Map<ResourceLocation, T> entries() {

@@ -1,16 +1,12 @@
 // Stand-in for the host: English text from every assets/<namespace>/lang/en_us.json on the class path.
 package net.minecraft.locale;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.server.packs.resources.ResourceManager;
 

@@ -1,12 +1,8 @@
 // Stand-in for the host: named saved data nodes.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.io.*;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -14,10 +10,6 @@ public class CompoundTag implements Tag {
     @Override
     public byte getId() {
         return TAG_COMPOUND;
-    }
-
-    public Set<String> getAllKeys() {
-        return tags.keySet();
     }
 
     public boolean isEmpty() {
@@ -32,16 +24,8 @@ public class CompoundTag implements Tag {
         return tags.get(key);
     }
 
-    public void remove(String key) {
-        tags.remove(key);
-    }
-
     public void putInt(String key, int value) {
         tags.put(key, new NumericTag(TAG_INT, value));
-    }
-
-    public void putLong(String key, long value) {
-        tags.put(key, new NumericTag(TAG_LONG, value));
     }
 
     public void putFloat(String key, float value) {
@@ -79,10 +63,6 @@ public class CompoundTag implements Tag {
 
     public int getInt(String key) {
         return number(key).intValue();
-    }
-
-    public long getLong(String key) {
-        return number(key).longValue();
     }
 
     public float getFloat(String key) {

@@ -1,8 +1,7 @@
 // Stand-in for the host: a number in saved data, of the type its id names.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public record NumericTag(byte getId, Number value) implements Tag {
     @Override

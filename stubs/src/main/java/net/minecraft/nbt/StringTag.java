@@ -1,8 +1,7 @@
 // Stand-in for the host: text in saved data.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public record StringTag(String value) implements Tag {
     @Override

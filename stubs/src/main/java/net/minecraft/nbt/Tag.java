@@ -1,9 +1,7 @@
 // Stand-in for the host: a node of saved data.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public interface Tag {
     byte TAG_BYTE = 1;

@@ -1,8 +1,7 @@
 // Stand-in for the host: the in-process link between the client and the integrated server; payloads really go through their codecs.
 package net.minecraft.network;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -17,7 +16,6 @@ public final class Connection {
     private Connection() {
     }
 
-    /** Encodes the payload now; it is decoded and handled, with the given player as its context, when the queue is delivered. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void send(CustomPacketPayload payload, boolean toServer, Player contextPlayer) {
         PayloadRegistrar.Registration registration = PayloadRegistrar.PAYLOADS.get(payload.type().id());

@@ -23,10 +23,6 @@ public class FriendlyByteBuf {
         return Arrays.copyOf(bytes, writerIndex);
     }
 
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     private ByteBuffer reserve(int size) {
         if (writerIndex + size > bytes.length) bytes = Arrays.copyOf(bytes, Math.max(bytes.length * 2, writerIndex + size));
         ByteBuffer buffer = ByteBuffer.wrap(bytes, writerIndex, size);
@@ -85,7 +81,6 @@ public class FriendlyByteBuf {
         return take(8).getDouble();
     }
 
-    /** Seven bits a byte, low bits first; the high bit says more bytes follow. */
     public FriendlyByteBuf writeVarInt(int value) {
         while ((value & ~0x7F) != 0) {
             writeByte((value & 0x7F) | 0x80);
@@ -102,18 +97,5 @@ public class FriendlyByteBuf {
             value |= (next & 0x7F) << shift;
             if ((next & 0x80) == 0) return value;
         }
-    }
-
-    public FriendlyByteBuf writeUtf(String value) {
-        byte[] text = value.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(text.length);
-        reserve(text.length).put(text);
-        return this;
-    }
-
-    public String readUtf() {
-        byte[] text = new byte[readVarInt()];
-        take(text.length).get(text);
-        return new String(text, StandardCharsets.UTF_8);
     }
 }

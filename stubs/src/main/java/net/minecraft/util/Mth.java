@@ -3,6 +3,7 @@ package net.minecraft.util;
 
 public final class Mth {
     public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
+    public static final float HALF_PI = (float) (Math.PI / 2.0);
 
     private Mth() {
     }
@@ -13,10 +14,6 @@ public final class Mth {
 
     public static float cos(float radians) {
         return (float) Math.cos(radians);
-    }
-
-    public static float sqrt(float value) {
-        return (float) Math.sqrt(value);
     }
 
     public static int clamp(int value, int min, int max) {
@@ -67,9 +64,5 @@ public final class Mth {
 
     public static int floor(double value) {
         return (int) Math.floor(value);
-    }
-
-    public static double frac(double value) {
-        return value - Math.floor(value);
     }
 }

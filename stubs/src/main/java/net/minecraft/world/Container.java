@@ -24,9 +24,6 @@ public interface Container {
     default void setChanged() {
     }
 
-    default void startOpen(Player player) {
-    }
-
     default void stopOpen(Player player) {
     }
 

@@ -1,8 +1,7 @@
 // Stand-in for the host: a container backed by a list of stacks.
 package net.minecraft.world;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
+import net.minecraft.core.*;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 
@@ -32,7 +31,6 @@ public class SimpleContainer implements Container {
         items.set(slot, stack);
     }
 
-    /** Fills the slots in order from a bare list of stacks. */
     public void fromTag(ListTag list, HolderLookup.Provider registries) {
         clearContent();
         for (int i = 0; i < list.size() && i < items.size(); i++) {

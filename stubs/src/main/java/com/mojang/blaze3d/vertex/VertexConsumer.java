@@ -1,28 +1,33 @@
-// Stand-in for the host: receives the vertices a renderer draws.
+// Stand-in for the host: receives the vertices a renderer draws (the stand-in keeps positions; other attributes are dropped).
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix4f;
-import org.joml.Vector3f;
+import org.joml.*;
 
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
 
-    VertexConsumer setColor(int red, int green, int blue, int alpha);
-
-    VertexConsumer setUv(float u, float v);
-
-    VertexConsumer setOverlay(int overlay);
-
-    VertexConsumer setLight(int light);
-
-    VertexConsumer setNormal(float x, float y, float z);
+    default VertexConsumer setColor(int red, int green, int blue, int alpha) {
+        return this;
+    }
 
     default VertexConsumer setColor(int argb) {
         return this.setColor(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
     }
 
-    default VertexConsumer setColor(float red, float green, float blue, float alpha) {
-        return this.setColor((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
+    default VertexConsumer setUv(float u, float v) {
+        return this;
+    }
+
+    default VertexConsumer setOverlay(int overlay) {
+        return this;
+    }
+
+    default VertexConsumer setLight(int light) {
+        return this;
+    }
+
+    default VertexConsumer setNormal(float x, float y, float z) {
+        return this;
     }
 
     default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {

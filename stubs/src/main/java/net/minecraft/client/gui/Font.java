@@ -13,7 +13,6 @@ public class Font {
         try {
             return new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(this.awtFont).stringWidth(text);
         } catch (RuntimeException | Error exception) {
-            // No fonts on this machine: an average glyph width.
             return text.length() * 6;
         }
     }

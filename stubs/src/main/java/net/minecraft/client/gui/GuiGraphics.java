@@ -1,16 +1,13 @@
-// Stand-in for the host: draws the GUI into an image (fills, lines, text, item sprites, tooltips), tinted by setColor.
+// Stand-in for the host: draws the GUI into an image through AWT (fills, lines, text, item sprites, tooltips), tinted by setColor.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.awt.*;
+import java.awt.geom.AffineTransform;
+import java.awt.image.*;
+import java.io.*;
+import java.util.*;
 
 import javax.imageio.ImageIO;
 
@@ -20,18 +17,21 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
-import org.joml.Vector3f;
+import org.joml.Matrix4f;
 
 public class GuiGraphics {
-    private static final Map<ResourceLocation, Optional<BufferedImage>> TEXTURES = new HashMap<>();
+    private static final Map<ResourceLocation, Optional<BufferedImage>> SPRITES = new HashMap<>();
     private final Minecraft minecraft;
     private final BufferedImage image;
+    private final Graphics2D graphics;
     private final PoseStack pose = new PoseStack();
     private final float[] tint = {1.0F, 1.0F, 1.0F, 1.0F};
 
     public GuiGraphics(Minecraft minecraft, BufferedImage image) {
         this.minecraft = minecraft;
         this.image = image;
+        this.graphics = image.createGraphics();
+        this.graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
     }
 
     public int guiWidth() {
@@ -53,36 +53,16 @@ public class GuiGraphics {
         this.tint[3] = alpha;
     }
 
-    private int[] toImage(float x, float y) {
-        Vector3f point = this.pose.last().pose().transformPosition(x, y, 0.0F, new Vector3f());
-        return new int[] {Math.round(point.x), Math.round(point.y)};
-    }
-
-    /** Blends one ARGB pixel over the image, after the tint. */
-    private void blend(int x, int y, int argb) {
-        if (x < 0 || y < 0 || x >= this.image.getWidth() || y >= this.image.getHeight()) return;
-        float alpha = (argb >>> 24) / 255.0F * this.tint[3];
-        if (alpha <= 0.0F) return;
-        int below = this.image.getRGB(x, y);
-        float belowAlpha = (below >>> 24) / 255.0F;
-        float outAlpha = alpha + belowAlpha * (1.0F - alpha);
-        int result = Math.round(outAlpha * 255.0F) << 24;
-        for (int channel = 0; channel < 3; channel++) {
-            int shift = 16 - channel * 8;
-            float source = (argb >> shift & 255) * this.tint[channel];
-            float target = below >> shift & 255;
-            float mixed = (source * alpha + target * belowAlpha * (1.0F - alpha)) / outAlpha;
-            result |= Math.min(255, Math.round(mixed)) << shift;
-        }
-        this.image.setRGB(x, y, result);
+    private Graphics2D prepare(int argb) {
+        Matrix4f m = this.pose.last().pose();
+        this.graphics.setTransform(new AffineTransform(m.m00(), m.m01(), m.m10(), m.m11(), m.m30(), m.m31()));
+        this.graphics.setColor(new Color((int) ((argb >> 16 & 255) * this.tint[0]), (int) ((argb >> 8 & 255) * this.tint[1]),
+                (int) ((argb & 255) * this.tint[2]), (int) ((argb >>> 24) * this.tint[3])));
+        return this.graphics;
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        int[] a = this.toImage(Math.min(x1, x2), Math.min(y1, y2));
-        int[] b = this.toImage(Math.max(x1, x2), Math.max(y1, y2));
-        for (int y = a[1]; y < b[1]; y++) {
-            for (int x = a[0]; x < b[0]; x++) this.blend(x, y, color);
-        }
+        this.prepare(color).fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
     public void hLine(int x1, int x2, int y, int color) {
@@ -93,46 +73,19 @@ public class GuiGraphics {
         this.fill(x, Math.min(y1, y2) + 1, x + 1, Math.max(y1, y2), color);
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return this.drawString(font, text, x, y, color, true);
-    }
-
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return this.drawString(font, text.getString(), x, y, color, true);
-    }
-
     public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
         return this.drawString(font, text.getString(), x, y, color, shadow);
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
-        // Text colours without alpha are opaque; the shadow is the colour at a quarter brightness, one pixel down-right.
         int argb = (color >>> 24) == 0 ? color | 0xFF000000 : color;
-        if (shadow) this.drawText(font, text, x + 1, y + 1, argb & 0xFF000000 | (argb & 0xFCFCFC) >> 2);
-        this.drawText(font, text, x, y, argb);
-        return x + font.width(text) + (shadow ? 1 : 0);
-    }
-
-    private void drawText(Font font, String text, int x, int y, int argb) {
-        // AWT renders the glyphs into a mask; each covered pixel is blended with the text colour.
-        int width = font.width(text) + 2;
-        BufferedImage mask = new BufferedImage(Math.max(1, width), font.lineHeight + 2, BufferedImage.TYPE_INT_ARGB);
         try {
-            Graphics2D graphics = mask.createGraphics();
-            graphics.setFont(font.awtFont);
-            graphics.setColor(Color.WHITE);
-            graphics.drawString(text, 0, font.lineHeight - 2);
-            graphics.dispose();
-        } catch (RuntimeException | Error exception) {
-            return;
+            this.graphics.setFont(font.awtFont);
+            if (shadow) this.prepare(argb & 0xFF000000 | (argb & 0xFCFCFC) >> 2).drawString(text, x + 1, y + 8);
+            this.prepare(argb).drawString(text, x, y + 7);
+        } catch (RuntimeException | Error noFonts) {
         }
-        int[] origin = this.toImage(x, y);
-        for (int my = 0; my < mask.getHeight(); my++) {
-            for (int mx = 0; mx < mask.getWidth(); mx++) {
-                int coverage = mask.getRGB(mx, my) >>> 24;
-                if (coverage > 96) this.blend(origin[0] + mx, origin[1] + my, argb);
-            }
-        }
+        return x + font.width(text) + (shadow ? 1 : 0);
     }
 
     public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
@@ -145,26 +98,16 @@ public class GuiGraphics {
         this.drawString(font, text, x, y, 0xFFFFFFFF, true);
     }
 
-    public void renderItem(ItemStack stack, int x, int y) {
-        this.renderFakeItem(stack, x, y);
-    }
-
-    /** Draws the item's sprite (its model's layer0, else textures/item/<name>.png) at 16x16; transparent pixels draw nothing. */
     public void renderFakeItem(ItemStack stack, int x, int y) {
         if (stack.isEmpty()) return;
-        ResourceLocation texture = this.minecraft.getItemRenderer().getModel(stack, null, null, 0).texture();
-        if (texture == null) {
+        ResourceLocation sprite = this.minecraft.getItemRenderer().getModel(stack, null, null, 0).texture();
+        if (sprite == null) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
-            texture = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath());
+            sprite = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath());
         }
-        BufferedImage sprite = TEXTURES.computeIfAbsent(texture, GuiGraphics::loadTexture).orElse(null);
-        if (sprite == null) return;
-        int[] origin = this.toImage(x, y);
-        for (int py = 0; py < 16; py++) {
-            for (int px = 0; px < 16; px++) {
-                this.blend(origin[0] + px, origin[1] + py, sprite.getRGB(px * sprite.getWidth() / 16, py * sprite.getHeight() / 16));
-            }
-        }
+        BufferedImage texture = SPRITES.computeIfAbsent(sprite, GuiGraphics::loadSprite).orElse(null);
+        if (texture == null) return;
+        this.prepare(-1).drawImage(new RescaleOp(this.tint, new float[4], null).filter(texture, null), x, y, 16, 16, null);
     }
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
@@ -174,10 +117,14 @@ public class GuiGraphics {
         }
     }
 
-    private static Optional<BufferedImage> loadTexture(ResourceLocation texture) {
-        String path = "assets/" + texture.getNamespace() + "/textures/" + texture.getPath() + ".png";
+    private static Optional<BufferedImage> loadSprite(ResourceLocation sprite) {
+        String path = "assets/" + sprite.getNamespace() + "/textures/" + sprite.getPath() + ".png";
         try (InputStream stream = GuiGraphics.class.getClassLoader().getResourceAsStream(path)) {
-            return stream == null ? Optional.empty() : Optional.ofNullable(ImageIO.read(stream));
+            if (stream == null) return Optional.empty();
+            BufferedImage read = ImageIO.read(stream);
+            BufferedImage argb = new BufferedImage(read.getWidth(), read.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            argb.createGraphics().drawImage(read, 0, 0, null);
+            return Optional.of(argb);
         } catch (IOException exception) {
             return Optional.empty();
         }

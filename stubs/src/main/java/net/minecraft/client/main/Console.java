@@ -1,24 +1,13 @@
 // Stand-in for the host: the start (server, client, both mods, the small world) and the typed commands that stand in for keyboard, mouse and hands.
 package net.minecraft.client.main;
 
-import java.io.BufferedReader;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import java.io.*;
 import java.lang.reflect.RecordComponent;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -26,32 +15,22 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.neoforged.fml.loading.ModLoader;
-import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
-import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -84,7 +63,6 @@ public final class Console {
         }
     }
 
-    /** Starts the server, the client and every mod on the class path, and prints what was registered and the world. */
     public static Console start(PrintWriter banner) throws Exception {
         EntityType<Player> player = register("player", EntityType.Builder.<Player>of((type, level) -> null, MobCategory.MISC)
                 .sized(0.6F, 1.8F).eyeHeight(1.62F).vehicleAttachment(Player.DEFAULT_VEHICLE_ATTACHMENT).clientTrackingRange(32));
@@ -155,7 +133,6 @@ public final class Console {
         if (!ids.isEmpty()) out.println(title + ": " + ids);
     }
 
-    /** Runs one typed command and returns what it printed. */
     public String execute(String line) {
         StringWriter text = new StringWriter();
         out = new PrintWriter(text);
@@ -298,12 +275,12 @@ public final class Console {
         out.println((mainHand ? "Holding " : "Off hand: ") + (stack.isEmpty() ? "nothing" : stack.toString()));
     }
 
-    /** Builds the payload record from the typed values and sends it as that player's client would. */
     private void send(String[] words) throws Exception {
         ServerPlayer sender = server.getPlayerByName(words[1]);
         ResourceLocation id = ResourceLocation.parse(words[2]);
         if (sender == null) throw new IllegalArgumentException("No player " + words[1]);
         for (String name : ModLoader.getModClasses()) {
+            if (name.contains(".mixin.")) continue;
             Class<?> type = Class.forName(name, false, Console.class.getClassLoader());
             if (!type.isRecord() || !CustomPacketPayload.class.isAssignableFrom(type)) continue;
             type = Class.forName(name, true, Console.class.getClassLoader());

@@ -8,7 +8,6 @@ public class Main {
         runInWeavingLoader("net.minecraft.client.main.Console", "main", (Object) args);
     }
 
-    /** Runs {@code className.staticMethod(args)} inside the weaving loader, where the mixins are applied; for tests. */
     public static Object runInWeavingLoader(String className, String staticMethod, Object... args) throws Throwable {
         return WeavingClassLoader.run(className, staticMethod, args);
     }

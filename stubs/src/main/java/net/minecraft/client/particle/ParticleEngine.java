@@ -1,23 +1,16 @@
 // Stand-in for the host: the registered particle providers and the live particles, kept by type.
 package net.minecraft.client.particle;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
 
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
@@ -37,21 +30,17 @@ public class ParticleEngine {
         providers.put(type, provider);
     }
 
-    /** The sprite set holds the textures listed in assets/<namespace>/particles/<path>.json. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
-        String path = "/assets/" + id.getNamespace() + "/particles/" + id.getPath() + ".json";
         List<ResourceLocation> textures = new ArrayList<>();
-        try (InputStream in = ParticleEngine.class.getResourceAsStream(path)) {
-            if (in == null) throw new IllegalStateException("Missing particle definition " + path);
-            for (JsonElement texture : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("textures")) {
-                textures.add(ResourceLocation.parse(texture.getAsString()));
-            }
-        } catch (java.io.IOException exception) {
-            throw new IllegalStateException(exception);
+        ResourceLocation definition = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "particles/" + id.getPath() + ".json");
+        try (Reader reader = new ResourceManager().getResourceOrThrow(definition).openAsReader()) {
+            JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures")
+                    .forEach(texture -> textures.add(ResourceLocation.parse(texture.getAsString())));
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
         }
-        List<ResourceLocation> sprites = List.copyOf(textures);
-        register(type, registration.create(() -> sprites));
+        register(type, registration.create(() -> textures));
     }
 
     @SuppressWarnings("unchecked")
@@ -69,7 +58,6 @@ public class ParticleEngine {
         }
     }
 
-    /** Live particles per type id, for the console's status. */
     public Map<ResourceLocation, Integer> countByType() {
         Map<ResourceLocation, Integer> counts = new LinkedHashMap<>();
         particles.forEach((type, live) -> {

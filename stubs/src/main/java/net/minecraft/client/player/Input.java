@@ -1,7 +1,5 @@
-// Stand-in for the host: the local player's movement input, read from the key mappings each tick.
+// Stand-in for the host: a player's movement input; this base reads nothing, KeyboardInput reads the keys.
 package net.minecraft.client.player;
-
-import net.minecraft.client.Options;
 
 public class Input {
     public float leftImpulse;
@@ -13,18 +11,6 @@ public class Input {
     public boolean jumping;
     public boolean shiftKeyDown;
 
-    public void tick(Options options) {
-        up = options.keyUp.isDown();
-        down = options.keyDown.isDown();
-        left = options.keyLeft.isDown();
-        right = options.keyRight.isDown();
-        jumping = options.keyJump.isDown();
-        shiftKeyDown = options.keyShift.isDown();
-        forwardImpulse = (up ? 1.0F : 0.0F) - (down ? 1.0F : 0.0F);
-        leftImpulse = (left ? 1.0F : 0.0F) - (right ? 1.0F : 0.0F);
-        if (shiftKeyDown) {
-            forwardImpulse *= 0.3F;
-            leftImpulse *= 0.3F;
-        }
+    public void tick(boolean isSneaking, float sneakingSpeedMultiplier) {
     }
 }

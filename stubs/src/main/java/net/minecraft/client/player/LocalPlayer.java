@@ -7,7 +7,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends AbstractClientPlayer {
-    public Input input = new Input();
+    public Input input = new KeyboardInput(Minecraft.getInstance().options);
 
     public LocalPlayer(EntityType<? extends Player> type, ClientLevel level, String name) {
         super(type, level, name);
@@ -18,10 +18,11 @@ public class LocalPlayer extends AbstractClientPlayer {
         return true;
     }
 
-    /** Reads the movement keys; sneaking follows the sneak key. */
     @Override
     public void aiStep() {
-        input.tick(Minecraft.getInstance().options);
+        input.tick(Minecraft.getInstance().options.keyShift.isDown(), 0.3F);
+        yHeadRot = getYRot();
+        yBodyRot = getYRot();
         setShiftKeyDown(input.shiftKeyDown);
         xxa = input.leftImpulse;
         zza = input.forwardImpulse;

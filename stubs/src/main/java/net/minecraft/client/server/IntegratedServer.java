@@ -1,18 +1,13 @@
 // Stand-in for the host: the server inside the client process, and the sync of its entities and menus to the client.
 package net.minecraft.client.server;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.player.RemotePlayer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.client.player.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
@@ -50,7 +45,6 @@ public class IntegratedServer {
         level.tickEntities();
     }
 
-    /** What the client tells the server about its own player: view, sneak key, selected slot, and where it walked. */
     public void receiveClientState(Minecraft minecraft) {
         LocalPlayer local = minecraft.player;
         ServerPlayer server = players.get(local.getId());
@@ -66,7 +60,6 @@ public class IntegratedServer {
         }
     }
 
-    /** Copies the server's entities into the client level: spawns and removals, position, rotation, motion, synced data, riding, inventories and the open menu. */
     public void sync(Minecraft minecraft) {
         ClientLevel client = minecraft.level;
         for (Entity server : level.getAllEntities()) {

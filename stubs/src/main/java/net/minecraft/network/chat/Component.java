@@ -3,8 +3,7 @@ package net.minecraft.network.chat;
 
 import java.util.List;
 
-import net.minecraft.network.chat.contents.PlainTextContents;
-import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.chat.contents.*;
 
 public interface Component {
     ComponentContents getContents();

@@ -1,8 +1,7 @@
 // Stand-in for the host: a component that can be styled and appended to.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.ChatFormatting;
 

@@ -1,9 +1,7 @@
 // Stand-in for the host: an entity's values that the server keeps in step on the client.
 package net.minecraft.network.syncher;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class SynchedEntityData {
@@ -14,7 +12,6 @@ public class SynchedEntityData {
         this.items = items;
     }
 
-    /** Ids continue from the superclass's, so each class in a hierarchy gets its own range. */
     public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
         int id = NEXT_ID.computeIfAbsent(owner, SynchedEntityData::firstId).getAndIncrement();
         return serializer.createAccessor(id);
@@ -42,7 +39,6 @@ public class SynchedEntityData {
         ((Item<T>) items.get(accessor.id())).value = value;
     }
 
-    /** Copies every value into another entity's data of the same type. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void copyTo(SynchedEntityData target) {
         items.forEach((id, item) -> ((Item) target.items.get(id)).value = ((EntityDataSerializer) item.accessor.serializer()).copy(item.value));

@@ -4,8 +4,7 @@ package net.minecraft.server.level;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.Connection;
-import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
@@ -20,7 +19,6 @@ public class ServerPlayer extends Player {
         super(type, level, name);
     }
 
-    /** Opens the menu here and sends its type, id, title and extra data to this player's client, if it has one. */
     public void openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (containerMenu != null) closeContainer();
         containerCounter = containerCounter % 100 + 1;

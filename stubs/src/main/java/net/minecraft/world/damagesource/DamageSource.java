@@ -15,8 +15,4 @@ public record DamageSource(String msgId, @Nullable Entity directEntity, @Nullabl
     public Entity getDirectEntity() {
         return directEntity;
     }
-
-    public String getMsgId() {
-        return msgId;
-    }
 }

@@ -1,17 +1,14 @@
 // Stand-in for the host: a status effect type and the attribute modifiers it applies while active.
 package net.minecraft.world.effect;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.*;
 
 public class MobEffect {
     private final MobEffectCategory category;
@@ -28,7 +25,6 @@ public class MobEffect {
         return this;
     }
 
-    /** Each level of amplifier adds the amount once more, as vanilla does. */
     public void addAttributeModifiers(LivingEntity entity, int amplifier) {
         attributeModifiers.forEach((attribute, modifier) -> {
             AttributeInstance instance = entity.getAttribute(attribute);

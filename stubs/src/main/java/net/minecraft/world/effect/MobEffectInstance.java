@@ -30,7 +30,6 @@ public class MobEffectInstance {
         return amplifier;
     }
 
-    /** Counts one tick down; false once the effect has run out. */
     public boolean tick() {
         return --duration > 0;
     }

@@ -1,33 +1,23 @@
 // Stand-in for the host: the base of every entity: position, motion, block collision, water, riding, synced data, saving.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.NumericTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.syncher.EntityDataAccessor;
-import net.minecraft.network.syncher.EntityDataSerializers;
-import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.network.syncher.*;
 import net.minecraft.util.Mth;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.*;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
@@ -120,7 +110,6 @@ public abstract class Entity {
         tickCount++;
     }
 
-    /** Ticks this entity, then its passengers, which it carries to its seat. */
     public void tickWithPassengers() {
         tick();
         for (Entity passenger : getPassengers()) {
@@ -159,11 +148,6 @@ public abstract class Entity {
         return level.isWaterAt(getEyePosition());
     }
 
-    public boolean isEyeInFluid(net.minecraft.tags.TagKey<net.minecraft.world.level.material.Fluid> tag) {
-        return isUnderWater();
-    }
-
-    /** Moves by the offset, stopping at solid blocks one axis at a time (y, then x, then z). */
     public void move(MoverType type, Vec3 offset) {
         double dy = collide(offset.y, 1);
         double dx = collide(offset.x, 0);
@@ -202,10 +186,6 @@ public abstract class Entity {
 
     public boolean onGround() {
         return onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
     }
 
     public double getX() {
@@ -309,10 +289,6 @@ public abstract class Entity {
         return Vec3.directionFromRotation(getXRot(), getYRot());
     }
 
-    public Vec3 getViewVector(float partialTick) {
-        return Vec3.directionFromRotation(Mth.lerp(partialTick, xRotO, getXRot()), Mth.lerp(partialTick, yRotO, getYRot()));
-    }
-
     public Pose getPose() {
         return pose;
     }
@@ -410,11 +386,6 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void remove(RemovalReason reason) {
         removalReason = reason;
         ejectPassengers();
@@ -433,7 +404,6 @@ public abstract class Entity {
         return item;
     }
 
-    // Riding.
 
     @Nullable
     public Entity getVehicle() {
@@ -480,7 +450,6 @@ public abstract class Entity {
         return true;
     }
 
-    /** Leaves the vehicle and stands on top of it. */
     public void stopRiding() {
         if (vehicle == null) return;
         Entity old = vehicle;
@@ -501,12 +470,10 @@ public abstract class Entity {
         if (hasPassenger(passenger)) moveFunction.accept(passenger, getX(), getBoundingBox().maxY - passenger.getVehicleAttachmentPoint(this).y, getZ());
     }
 
-    /** Where this entity's seat point is, relative to its origin, when riding. */
     public Vec3 getVehicleAttachmentPoint(Entity vehicle) {
         return type.getDimensions().vehicleAttachment();
     }
 
-    // Saving.
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.put("Pos", doubles(getX(), getY(), getZ()));

@@ -1,29 +1,21 @@
 // Stand-in for the host: entities with health, attributes, hands, air, damage, death and walking/swimming movement.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.syncher.EntityDataAccessor;
-import net.minecraft.network.syncher.EntityDataSerializers;
-import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.network.syncher.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
@@ -31,6 +23,7 @@ public abstract class LivingEntity extends Entity {
     private static final EntityDataAccessor<Float> DATA_HEALTH = SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.FLOAT);
     private final Map<Holder<Attribute>, AttributeInstance> attributes;
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     public float yBodyRot;
     public float yBodyRotO;
     public float yHeadRot;
@@ -61,6 +54,11 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
         return attributes.get(attribute);
+    }
+
+    public double getAttributeBaseValue(Holder<Attribute> attribute) {
+        AttributeInstance instance = getAttribute(attribute);
+        return instance == null ? attribute.value().getDefaultValue() : instance.getBaseValue();
     }
 
     public double getAttributeValue(Holder<Attribute> attribute) {
@@ -134,7 +132,6 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    /** True when no solid block lies between the eyes of the two entities. */
     public boolean hasLineOfSight(Entity target) {
         Vec3 from = getEyePosition();
         Vec3 to = target.getEyePosition();
@@ -151,8 +148,31 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         if (invulnerableTime > 0) invulnerableTime--;
+        tickEffects();
         tickAir();
         aiStep();
+    }
+
+    public boolean addEffect(MobEffectInstance instance) {
+        activeEffects.put(instance.getEffect().value(), instance);
+        instance.getEffect().value().addAttributeModifiers(this, instance.getAmplifier());
+        return true;
+    }
+
+    public boolean hasEffect(Holder<MobEffect> effect) {
+        return activeEffects.containsKey(effect.value());
+    }
+
+    public Collection<MobEffectInstance> getActiveEffects() {
+        return activeEffects.values();
+    }
+
+    private void tickEffects() {
+        activeEffects.values().removeIf(instance -> {
+            if (instance.tick()) return false;
+            instance.getEffect().value().removeAttributeModifiers(this);
+            return true;
+        });
     }
 
     private void tickAir() {
@@ -168,7 +188,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Applies the attribute modifiers of the items in hand whenever they change. */
     private void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack current = getItemBySlot(slot);
@@ -190,7 +209,6 @@ public abstract class LivingEntity extends Entity {
         if (!isPassenger()) travel(new Vec3(xxa, yya, zza));
     }
 
-    /** Walks or swims by the input, with gravity and drag. */
     public void travel(Vec3 input) {
         boolean water = isInWater();
         float speed = water ? 0.02F : (onGround() ? (float) getAttributeValue(Attributes.MOVEMENT_SPEED) * 0.2F : 0.02F);

@@ -40,7 +40,6 @@ public abstract class AbstractContainerMenu {
         this.carried = carried;
     }
 
-    /** Left click picks up, places, merges or swaps; shift-click moves the stack by quickMoveStack until it stops moving. */
     public void clicked(int slotIndex, int button, ClickType clickType, Player player) {
         if (slotIndex < 0 || slotIndex >= slots.size()) return;
         Slot slot = slots.get(slotIndex);
@@ -67,7 +66,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Merges into matching stacks first, then fills empty slots that accept the stack; true if anything moved. */
     protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
         boolean moved = false;
         if (stack.isStackable()) {
@@ -93,7 +91,6 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    /** Closing hands the carried stack back to the player. */
     public void removed(Player player) {
         if (!carried.isEmpty()) {
             if (!player.getInventory().add(carried)) player.drop(carried, false);

@@ -1,8 +1,7 @@
 // Stand-in for the host: a player's per-item cooldowns, counted in ticks.
 package net.minecraft.world.item;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class ItemCooldowns {
     private final Map<Item, int[]> cooldowns = new LinkedHashMap<>();
@@ -12,7 +11,6 @@ public class ItemCooldowns {
         return getCooldownPercent(item, 0.0F) > 0.0F;
     }
 
-    /** The part of the cooldown still to run, from 1 when it starts to 0. */
     public float getCooldownPercent(Item item, float partialTick) {
         int[] span = cooldowns.get(item);
         if (span == null) return 0.0F;
@@ -32,7 +30,6 @@ public class ItemCooldowns {
         cooldowns.values().removeIf(span -> span[1] <= tickCount);
     }
 
-    /** Ticks left per item, for the console's status. */
     public Map<Item, Integer> remainingTicks() {
         Map<Item, Integer> remaining = new LinkedHashMap<>();
         cooldowns.forEach((item, span) -> remaining.put(item, span[1] - tickCount));

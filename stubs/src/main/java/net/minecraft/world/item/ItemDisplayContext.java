@@ -21,8 +21,4 @@ public enum ItemDisplayContext {
     public String getSerializedName() {
         return this.name;
     }
-
-    public boolean firstPerson() {
-        return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND;
-    }
 }

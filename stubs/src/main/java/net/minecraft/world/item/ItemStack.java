@@ -1,33 +1,28 @@
 // Stand-in for the host: a count of an item with its data components.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BiConsumer;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.item.component.*;
+import net.minecraft.world.item.enchantment.*;
+import net.minecraft.world.level.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
@@ -114,7 +109,6 @@ public final class ItemStack {
         return get(type) != null;
     }
 
-    /** A null value removes the component. */
     public <T> void set(DataComponentType<? super T> type, @Nullable T value) {
         if (this == EMPTY) return;
         if (value == null) components.remove(type);
@@ -130,7 +124,6 @@ public final class ItemStack {
         return getItem().use(level, player, hand);
     }
 
-    /** The item's modifiers after ItemAttributeModifierEvent listeners had their say. */
     public ItemAttributeModifiers getAttributeModifiers() {
         ItemAttributeModifiers base = getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
         if (isEmpty()) return base;
@@ -140,6 +133,45 @@ public final class ItemStack {
     public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
         for (ItemAttributeModifiers.Entry entry : getAttributeModifiers().modifiers()) {
             if (entry.slot().test(slot)) action.accept(entry.attribute(), entry.modifier());
+        }
+    }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
+        enchantments.upgrade(enchantment, level);
+        set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
+    }
+
+    public List<Component> getTooltipLines(@Nullable Player player) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).enchantments().forEach((enchantment, level) -> lines.add(
+                enchantment.value().description().copy().append(" ").append(Component.translatable("enchantment.level." + level)).withStyle(ChatFormatting.GRAY)));
+        ItemAttributeModifiers modifiers = getAttributeModifiers();
+        for (EquipmentSlotGroup group : EquipmentSlotGroup.values()) {
+            List<ItemAttributeModifiers.Entry> entries = modifiers.modifiers().stream().filter(entry -> entry.slot() == group).toList();
+            if (entries.isEmpty()) continue;
+            lines.add(Component.empty());
+            lines.add(Component.translatable("item.modifiers." + group.name().toLowerCase(Locale.ROOT)).withStyle(ChatFormatting.GRAY));
+            entries.forEach(entry -> addModifierTooltip(lines, player, entry.attribute(), entry.modifier()));
+        }
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+        return lines;
+    }
+
+    private static void addModifierTooltip(List<Component> lines, @Nullable Player player, Holder<Attribute> attribute, AttributeModifier modifier) {
+        double amount = modifier.amount();
+        boolean base = player != null && (modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) || modifier.id().equals(Item.BASE_ATTACK_SPEED_ID));
+        if (base) amount += player.getAttributeBaseValue(modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) ? Attributes.ATTACK_DAMAGE : Attributes.ATTACK_SPEED);
+        double shown = modifier.operation() == AttributeModifier.Operation.ADD_VALUE ? amount : amount * 100.0D;
+        int operation = modifier.operation().ordinal();
+        Component name = Component.translatable(attribute.value().getDescriptionId());
+        if (base) {
+            lines.add(Component.literal(" ").append(Component.translatable("attribute.modifier.equals." + operation,
+                    ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(shown), name)).withStyle(ChatFormatting.DARK_GREEN));
+        } else if (amount != 0.0D) {
+            lines.add(Component.translatable("attribute.modifier." + (amount > 0.0D ? "plus." : "take.") + operation,
+                    ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(Math.abs(shown)), name).withStyle(amount > 0.0D ? ChatFormatting.BLUE : ChatFormatting.RED));
         }
     }
 

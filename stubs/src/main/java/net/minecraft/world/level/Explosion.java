@@ -5,8 +5,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public class Explosion {
     private final Level level;
@@ -31,11 +30,6 @@ public class Explosion {
 
     public float radius() {
         return radius;
-    }
-
-    @Nullable
-    public Entity getDirectSourceEntity() {
-        return source;
     }
 
     public void explode() {

@@ -8,7 +8,6 @@ public class ExplosionDamageCalculator {
         return true;
     }
 
-    /** Falls off with distance: full strength at the centre, none at twice the radius. */
     public float getEntityDamageAmount(Explosion explosion, Entity entity) {
         double diameter = explosion.radius() * 2.0F;
         double impact = 1.0D - Math.sqrt(entity.distanceToSqr(explosion.center())) / diameter;

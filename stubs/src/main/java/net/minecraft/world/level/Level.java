@@ -1,35 +1,24 @@
 // Stand-in for the host: a tiny voxel world (a stone floor, a water pool, one wall) and the entities in it.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public abstract class Level implements BlockGetter {
-    /** Top of the stone floor; players stand at y = 64. */
     public static final int FLOOR_Y = 63;
-    /** The pool: x and z from 0 to 15, water from y = 56 to 63 over stone. */
     public static final int POOL_MIN = 0;
     public static final int POOL_MAX = 15;
     public static final int POOL_BOTTOM = 56;
-    /** A stone wall three blocks high at x = -8, z from -4 to 4. */
     public static final int WALL_X = -8;
 
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
@@ -70,28 +59,18 @@ public abstract class Level implements BlockGetter {
         return !fluid.isEmpty() && point.y < pos.y() + fluid.getHeight(this, pos);
     }
 
-    /** Marches along the ray in small steps and stops in the first solid block, or at water when the context asks for fluids. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom();
         Vec3 delta = context.getTo().subtract(from);
         int steps = Math.max(1, (int) Math.ceil(delta.length() / 0.01D));
-        BlockPos previous = BlockPos.containing(from.x, from.y, from.z);
         for (int step = 0; step <= steps; step++) {
             Vec3 point = from.add(delta.scale(step / (double) steps));
             BlockPos pos = BlockPos.containing(point.x, point.y, point.z);
             if (isSolid(pos) || context.fluid() != ClipContext.Fluid.NONE && isWaterAt(point)) {
-                return new BlockHitResult(point, faceBetween(previous, pos), pos, false);
+                return new BlockHitResult(point, false);
             }
-            previous = pos;
         }
-        return BlockHitResult.miss(context.getTo(), Direction.UP, BlockPos.containing(context.getTo().x, context.getTo().y, context.getTo().z));
-    }
-
-    private static Direction faceBetween(BlockPos outside, BlockPos inside) {
-        if (outside.y() > inside.y()) return Direction.UP;
-        if (outside.y() < inside.y()) return Direction.DOWN;
-        if (outside.x() != inside.x()) return outside.x() > inside.x() ? Direction.EAST : Direction.WEST;
-        return outside.z() > inside.z() ? Direction.SOUTH : Direction.NORTH;
+        return new BlockHitResult(context.getTo(), true);
     }
 
     @Nullable
@@ -128,7 +107,6 @@ public abstract class Level implements BlockGetter {
         entities.remove(entity.getId());
     }
 
-    /** Ticks every entity that rides nothing; vehicles tick their passengers. Removed entities leave the level. */
     public void tickEntities() {
         gameTime++;
         for (Entity entity : getAllEntities()) {

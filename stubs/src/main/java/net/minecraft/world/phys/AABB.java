@@ -53,6 +53,13 @@ public class AABB {
         return minmax(move(offset));
     }
 
+    public double distanceToSqr(Vec3 point) {
+        double dx = Math.max(Math.max(minX - point.x, point.x - maxX), 0.0D);
+        double dy = Math.max(Math.max(minY - point.y, point.y - maxY), 0.0D);
+        double dz = Math.max(Math.max(minZ - point.z, point.z - maxZ), 0.0D);
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public boolean intersects(AABB other) {
         return minX < other.maxX && maxX > other.minX && minY < other.maxY && maxY > other.minY
                 && minZ < other.maxZ && maxZ > other.minZ;
@@ -62,11 +69,6 @@ public class AABB {
         return point.x >= minX && point.x < maxX && point.y >= minY && point.y < maxY && point.z >= minZ && point.z < maxZ;
     }
 
-    public double getSize() {
-        return ((maxX - minX) + (maxY - minY) + (maxZ - minZ)) / 3.0D;
-    }
-
-    /** Where the segment from start to end first enters this box (slab method). */
     public Optional<Vec3> clip(Vec3 start, Vec3 end) {
         double enter = 0.0D;
         double exit = 1.0D;

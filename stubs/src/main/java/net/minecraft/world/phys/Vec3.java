@@ -19,7 +19,6 @@ public class Vec3 {
         this(vector.x, vector.y, vector.z);
     }
 
-    /** The unit vector a viewer with this pitch and yaw (degrees) looks along: yaw 0 faces +Z, pitch 90 faces down. */
     public static Vec3 directionFromRotation(float pitch, float yaw) {
         double pitchRadians = Math.toRadians(pitch);
         double yawRadians = Math.toRadians(yaw);
@@ -53,10 +52,6 @@ public class Vec3 {
 
     public Vec3 scale(double factor) {
         return new Vec3(x * factor, y * factor, z * factor);
-    }
-
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(x * fx, y * fy, z * fz);
     }
 
     public double dot(Vec3 other) {

@@ -1,10 +1,7 @@
 // Stand-in for the host: registers a class's static @SubscribeEvent methods on a bus when its mod loads.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 import net.neoforged.api.distmarker.Dist;
 

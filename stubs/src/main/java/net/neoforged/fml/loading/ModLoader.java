@@ -1,33 +1,22 @@
 // Stand-in for the host: finds mods by their META-INF/neoforge.mods.toml, constructs them, subscribes their classes, loads their configs and fires the registration events.
 package net.neoforged.fml.loading;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.lang.reflect.Constructor;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
 
-import org.objectweb.asm.AnnotationVisitor;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.Opcodes;
-import org.tomlj.Toml;
-import org.tomlj.TomlParseResult;
+import org.objectweb.asm.*;
+import org.tomlj.*;
 
 public final class ModLoader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
@@ -42,12 +31,10 @@ public final class ModLoader {
         return Collections.unmodifiableList(MODS);
     }
 
-    /** The class names of every loaded mod. */
     public static List<String> getModClasses() {
         return Collections.unmodifiableList(MOD_CLASSES);
     }
 
-    /** Loads every mod on the class path: constructs it, subscribes its classes and loads its configs from the config folder. */
     public static void loadMods(Path configDir) throws Exception {
         ClassLoader loader = ModLoader.class.getClassLoader();
         for (URL url : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
@@ -79,11 +66,6 @@ public final class ModLoader {
         for (ModContainer mod : MODS) mod.getEventBus().post(event);
     }
 
-    /** Posts one event made fresh for each mod, so each mod's listeners see only their own registrations. */
-    public static void postEach(java.util.function.Supplier<? extends Event> event, Consumer<Event> after) {
-        for (ModContainer mod : MODS) after.accept(mod.getEventBus().post(event.get()));
-    }
-
     private static void construct(Class<?> modClass, IEventBus modBus, ModContainer container) throws Exception {
         for (Constructor<?> constructor : modClass.getConstructors()) {
             Object[] args = new Object[constructor.getParameterCount()];
@@ -108,7 +90,6 @@ public final class ModLoader {
         return classes;
     }
 
-    /** Reads a class's name and its @Mod and @EventBusSubscriber annotations without loading it. */
     private static final class ScannedClass extends ClassVisitor {
         private String name;
         private String modValue;

@@ -2,14 +2,11 @@
 package net.neoforged.neoforge.common;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 import java.util.function.Supplier;
 
-import org.tomlj.Toml;
-import org.tomlj.TomlParseResult;
+import org.tomlj.*;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -18,11 +15,6 @@ public class ModConfigSpec {
         this.values = List.copyOf(values);
     }
 
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
-
-    /** Reads the file's values, or writes it with the defaults and their comments when it is missing. */
     public void load(Path file) throws IOException {
         if (Files.exists(file)) {
             TomlParseResult toml = Toml.parse(file);
@@ -115,7 +107,6 @@ public class ModConfigSpec {
             this.range = range;
         }
 
-        /** A missing, mistyped or out-of-range value falls back to the default. */
         abstract T convert(Object raw);
 
         void read(Object raw) {
@@ -123,18 +114,10 @@ public class ModConfigSpec {
             value = converted == null ? defaultValue : converted;
         }
 
-        public List<String> getPath() {
-            return List.of(path);
-        }
-
         @Override
         public T get() {
             if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded: " + String.join(".", path));
             return value;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
     }
 

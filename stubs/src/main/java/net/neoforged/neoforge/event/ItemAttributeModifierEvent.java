@@ -3,8 +3,7 @@ package net.neoforged.neoforge.event;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.bus.api.Event;
@@ -22,7 +21,6 @@ public class ItemAttributeModifierEvent extends Event {
         return stack;
     }
 
-    /** Adds the modifier, replacing one with the same attribute and id. */
     public void replaceModifier(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
         builder.add(attribute, modifier, slot);
     }

@@ -18,7 +18,6 @@ public final class PacketDistributor {
         Connection.send(payload, true, IntegratedServer.get().getPlayer(minecraft.player.getId()));
     }
 
-    /** Only the local player has a client; packets to other players' clients go nowhere. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.player != null && minecraft.player.getId() == player.getId()) {
@@ -26,7 +25,6 @@ public final class PacketDistributor {
         }
     }
 
-    /** To every player whose client tracks the entity, the entity itself left out. */
     public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {
         for (Player player : entity.level().players()) {
             if (player != entity && player instanceof ServerPlayer serverPlayer

@@ -1,8 +1,7 @@
 // Stand-in for the host: the registered layer definitions, baked on request.
 package net.minecraft.client.model.geom;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 

@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    /** Sky and block light both at 15: the stand-in world has no lighting. */
-    public static final int FULL_BRIGHT = 15 << 4 | 15 << 20;
-    protected float shadowRadius;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
@@ -21,6 +18,6 @@ public abstract class EntityRenderer<T extends Entity> {
     public abstract ResourceLocation getTextureLocation(T entity);
 
     public final int getPackedLightCoords(T entity, float partialTick) {
-        return FULL_BRIGHT;
+        return 15 << 4 | 15 << 20;
     }
 }

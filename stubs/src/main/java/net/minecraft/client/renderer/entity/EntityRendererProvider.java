@@ -1,9 +1,7 @@
 // Stand-in for the host: makes an entity renderer from the baking context.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.*;
 import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
@@ -21,10 +19,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public ModelPart bakeLayer(ModelLayerLocation location) {
             return this.modelSet.bakeLayer(location);
-        }
-
-        public EntityModelSet getModelSet() {
-            return this.modelSet;
         }
 
         public ItemRenderer getItemRenderer() {

@@ -1,32 +1,23 @@
 // Stand-in for the host: the client registration (layers, renderers, screens, GUI layers) and the renderer lookup.
 package net.minecraft.client.renderer.entity;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.LayeredDraw;
-import net.minecraft.client.model.PlayerModel;
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.model.geom.ModelLayers;
-import net.minecraft.client.model.geom.builders.CubeDeformation;
-import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.*;
+import net.minecraft.client.model.geom.builders.*;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.neoforged.bus.api.Event;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
-import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
-import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.*;
 
 public final class EntityRenderers {
     private static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new HashMap<>();
@@ -35,11 +26,10 @@ public final class EntityRenderers {
     private EntityRenderers() {
     }
 
-    /** Posts the client registration events to the mod buses, bakes the renderers and returns what was registered. */
     public static List<String> registerClient(Consumer<Event> postToModBuses) {
         List<String> lines = new ArrayList<>();
         EntityModelSet models = new EntityModelSet();
-        models.register(ModelLayers.PLAYER, LayerDefinition.create(PlayerModel.createMesh(CubeDeformation.NONE), 64, 64));
+        models.register(ModelLayers.PLAYER, LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0F), 64, 64));
         postToModBuses.accept(new EntityRenderersEvent.RegisterLayerDefinitions((location, definition) -> models.register(location, definition.get())));
         Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
         postToModBuses.accept(new EntityRenderersEvent.RegisterRenderers(providers::put));

@@ -1,32 +1,21 @@
-// Stand-in for the host: item models from assets/<ns>/models/item/<name>.json, drawn as a flat one-pixel-thick sprite.
+// Stand-in for the host: item models from assets/<ns>/models/item/<name>.json (and their parents), drawn as a flat sprite one pixel thick.
 package net.minecraft.client.renderer.entity;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.google.gson.*;
+import com.mojang.blaze3d.vertex.*;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.EnumMap;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemDisplayContext;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.ClientHooks;
 
@@ -48,64 +37,54 @@ public class ItemRenderer {
     }
 
     public void render(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack poseStack, MultiBufferSource buffers, int light, int overlay, BakedModel model) {
-        if (stack.isEmpty() || model.texture() == null) return;
+        ResourceLocation sprite = model.texture();
+        if (stack.isEmpty() || sprite == null) return;
         poseStack.pushPose();
         ClientHooks.handleCameraTransforms(poseStack, model, context, leftHand);
         poseStack.translate(-0.5F, -0.5F, -0.5F);
-        VertexConsumer consumer = buffers.getBuffer(RenderType.entityCutout(model.texture()));
-        PoseStack.Pose pose = poseStack.last();
-        // Front and back faces of the sprite, in the model's 0..1 block space.
-        for (float side : new float[] {-1.0F, 1.0F}) {
-            float z = 0.5F + side / 32.0F;
-            float[][] corners = {{0, 0}, {1, 0}, {1, 1}, {0, 1}};
-            for (float[] c : corners) {
-                consumer.addVertex(pose, c[0], c[1], z).setColor(-1).setUv(c[0], 1.0F - c[1]).setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, side);
+        VertexConsumer consumer = buffers.getBuffer(RenderType.entityCutout(ResourceLocation.fromNamespaceAndPath(sprite.getNamespace(), "textures/" + sprite.getPath() + ".png")));
+        for (int side = -1; side <= 1; side += 2) {
+            for (int corner = 0; corner < 4; corner++) {
+                float x = corner == 1 || corner == 2 ? 1.0F : 0.0F;
+                float y = corner >= 2 ? 1.0F : 0.0F;
+                consumer.addVertex(poseStack.last(), x, y, 0.5F + side / 32.0F).setColor(-1).setUv(x, 1.0F - y).setOverlay(overlay).setLight(light).setNormal(poseStack.last(), 0.0F, 0.0F, side);
             }
         }
         poseStack.popPose();
     }
 
-    /** Reads the item model and its parents found on the class path; a child's display entries win. */
     private static BakedModel load(ResourceLocation itemId) {
         Map<ItemDisplayContext, BakedModel.Transform> transforms = new EnumMap<>(ItemDisplayContext.class);
         ResourceLocation texture = null;
-        JsonObject json = readJson(ResourceLocation.fromNamespaceAndPath(itemId.getNamespace(), "item/" + itemId.getPath()));
-        for (int depth = 0; json != null && depth < 8; depth++) {
-            if (texture == null && json.has("textures") && json.getAsJsonObject("textures").has("layer0")) {
-                texture = ResourceLocation.parse(json.getAsJsonObject("textures").get("layer0").getAsString());
+        JsonObject json = read(ResourceLocation.fromNamespaceAndPath(itemId.getNamespace(), "item/" + itemId.getPath()));
+        for (; json != null; json = json.has("parent") ? read(ResourceLocation.parse(json.get("parent").getAsString())) : null) {
+            JsonObject textures = json.getAsJsonObject("textures");
+            if (texture == null && textures != null && textures.has("layer0")) texture = ResourceLocation.parse(textures.get("layer0").getAsString());
+            JsonObject display = json.getAsJsonObject("display");
+            for (ItemDisplayContext context : ItemDisplayContext.values()) {
+                JsonObject entry = display == null ? null : display.getAsJsonObject(context.getSerializedName());
+                if (entry != null) transforms.putIfAbsent(context, new BakedModel.Transform(vector(entry, "rotation", 0.0F, 1.0F), vector(entry, "translation", 0.0F, 1.0F / 16.0F), vector(entry, "scale", 1.0F, 1.0F)));
             }
-            if (json.has("display")) {
-                for (ItemDisplayContext context : ItemDisplayContext.values()) {
-                    JsonObject entry = json.getAsJsonObject("display").getAsJsonObject(context.getSerializedName());
-                    if (entry != null && !transforms.containsKey(context)) {
-                        transforms.put(context, new BakedModel.Transform(vector(entry, "rotation", 0.0F, 1.0F),
-                                vector(entry, "translation", 0.0F, 1.0F / 16.0F), vector(entry, "scale", 1.0F, 1.0F)));
-                    }
-                }
-            }
-            json = json.has("parent") ? readJson(ResourceLocation.parse(json.get("parent").getAsString())) : null;
         }
-        // A missing left-hand entry uses the right hand's, which the renderer mirrors.
-        transforms.putIfAbsent(ItemDisplayContext.THIRD_PERSON_LEFT_HAND, transforms.get(ItemDisplayContext.THIRD_PERSON_RIGHT_HAND));
-        transforms.putIfAbsent(ItemDisplayContext.FIRST_PERSON_LEFT_HAND, transforms.get(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
-        transforms.values().removeIf(transform -> transform == null);
+        mirror(transforms, ItemDisplayContext.THIRD_PERSON_LEFT_HAND, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND);
+        mirror(transforms, ItemDisplayContext.FIRST_PERSON_LEFT_HAND, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND);
         return new BakedModel(texture, transforms);
+    }
+
+    private static void mirror(Map<ItemDisplayContext, BakedModel.Transform> transforms, ItemDisplayContext left, ItemDisplayContext right) {
+        if (!transforms.containsKey(left) && transforms.containsKey(right)) transforms.put(left, transforms.get(right));
     }
 
     private static Vector3f vector(JsonObject entry, String key, float fallback, float factor) {
         JsonArray array = entry.getAsJsonArray(key);
-        if (array == null) return new Vector3f(fallback);
-        return new Vector3f(array.get(0).getAsFloat() * factor, array.get(1).getAsFloat() * factor, array.get(2).getAsFloat() * factor);
+        return array == null ? new Vector3f(fallback) : new Vector3f(array.get(0).getAsFloat(), array.get(1).getAsFloat(), array.get(2).getAsFloat()).mul(factor);
     }
 
     @Nullable
-    private static JsonObject readJson(ResourceLocation model) {
-        String path = "assets/" + model.getNamespace() + "/models/" + model.getPath() + ".json";
-        try (InputStream stream = ItemRenderer.class.getClassLoader().getResourceAsStream(path)) {
-            if (stream == null) return null;
-            JsonElement json = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
-            return json.isJsonObject() ? json.getAsJsonObject() : null;
-        } catch (java.io.IOException exception) {
+    private static JsonObject read(ResourceLocation model) {
+        try (InputStream stream = ItemRenderer.class.getClassLoader().getResourceAsStream("assets/" + model.getNamespace() + "/models/" + model.getPath() + ".json")) {
+            return stream == null ? null : JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
     }

@@ -4,8 +4,7 @@ package net.minecraft.client.renderer.entity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -21,7 +20,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     public final boolean addLayer(RenderLayer<T, M> layer) {
@@ -42,7 +40,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float headPitch = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
         float ageInTicks = entity.tickCount + partialTick;
         this.setupRotations(entity, poseStack, ageInTicks, bodyYaw, partialTick, 1.0F);
-        // Model space has Y down and faces -Z; flip it and lift it so a pivot at 24 pixels rests on the ground.
         poseStack.scale(-1.0F, -1.0F, 1.0F);
         this.scale(entity, poseStack, partialTick);
         poseStack.translate(0.0F, -1.501F, 0.0F);

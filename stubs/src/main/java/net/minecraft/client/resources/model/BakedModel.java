@@ -28,16 +28,11 @@ public final class BakedModel {
         return this.texture;
     }
 
-    public Transform getTransform(ItemDisplayContext context) {
-        return this.transforms.getOrDefault(context, Transform.NONE);
-    }
-
     public BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean leftHand) {
-        this.getTransform(context).apply(leftHand, poseStack);
+        this.transforms.getOrDefault(context, Transform.NONE).apply(leftHand, poseStack);
         return this;
     }
 
-    /** Rotation in degrees, translation in blocks, scale; mirrored across X for the left hand. */
     public record Transform(Vector3f rotation, Vector3f translation, Vector3f scale) {
         public static final Transform NONE = new Transform(new Vector3f(), new Vector3f(), new Vector3f(1.0F));
 

@@ -2,8 +2,7 @@
 package net.minecraft.network.chat.contents;
 
 import net.minecraft.locale.Language;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.ComponentContents;
+import net.minecraft.network.chat.*;
 
 public final class TranslatableContents implements ComponentContents {
     private final String key;

@@ -1,23 +1,16 @@
 // Stand-in for the host: reads assets/<namespace>/<path> from the class path.
 package net.minecraft.server.packs.resources;
 
-import java.io.BufferedReader;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashSet;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class ResourceManager {
     private static final Set<String> NAMESPACES = new LinkedHashSet<>(Set.of("minecraft"));
 
-    /** The namespaces whose assets are read: minecraft and every loaded mod. */
     public static Set<String> namespaces() {
         return NAMESPACES;
     }

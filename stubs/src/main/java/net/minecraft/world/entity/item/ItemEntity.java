@@ -3,14 +3,10 @@ package net.minecraft.world.entity.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.syncher.EntityDataAccessor;
-import net.minecraft.network.syncher.EntityDataSerializers;
-import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.network.syncher.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -42,7 +38,6 @@ public class ItemEntity extends Entity {
         entityData.set(DATA_ITEM, stack);
     }
 
-    /** Explosions and hits wear it away: five points of damage destroy it. */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide() || isRemoved()) return false;
@@ -51,7 +46,6 @@ public class ItemEntity extends Entity {
         return true;
     }
 
-    /** Falls, sinks slowly in water and slides to a stop. */
     @Override
     public void tick() {
         super.tick();

@@ -34,7 +34,6 @@ public class Inventory implements Container {
         items.set(slot, stack);
     }
 
-    /** Merges into matching stacks, then takes empty slots; false if some of the stack is left over. */
     public boolean add(ItemStack stack) {
         for (int slot = 0; slot < items.size() && !stack.isEmpty(); slot++) {
             ItemStack held = items.get(slot);

@@ -1,20 +1,13 @@
 // Stand-in for the host: a player: inventory, crouching, riding, attacking and interacting.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityDimensions;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Pose;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -22,6 +15,7 @@ public abstract class Player extends LivingEntity {
     public static final Vec3 DEFAULT_VEHICLE_ATTACHMENT = new Vec3(0.0D, 0.6D, 0.0D);
     private static final EntityDimensions CROUCHING = new EntityDimensions(0.6F, 1.5F, 1.27F, DEFAULT_VEHICLE_ATTACHMENT);
     private final Inventory inventory = new Inventory(this);
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final String name;
     public AbstractContainerMenu containerMenu;
 
@@ -37,6 +31,10 @@ public abstract class Player extends LivingEntity {
 
     public String getScoreboardName() {
         return name;
+    }
+
+    public ItemCooldowns getCooldowns() {
+        return cooldowns;
     }
 
     public Inventory getInventory() {
@@ -74,17 +72,16 @@ public abstract class Player extends LivingEntity {
     @Override
     public void tick() {
         super.tick();
+        cooldowns.tick();
         updatePlayerPose();
         if (!level().isClientSide() && containerMenu != null && !containerMenu.stillValid(this)) closeContainer();
     }
 
-    /** A held sneak key makes the player crouch. */
     protected void updatePlayerPose() {
         if (isAlive()) setPose(isShiftKeyDown() ? Pose.CROUCHING : Pose.STANDING);
         setPos(getX(), getY(), getZ());
     }
 
-    /** A held sneak key asks to leave the vehicle. */
     protected boolean wantsToStopRiding() {
         return isShiftKeyDown();
     }
@@ -100,7 +97,6 @@ public abstract class Player extends LivingEntity {
         updatePlayerPose();
     }
 
-    /** The player's normal melee attack, with the attack damage attribute (held item included). */
     public void attack(Entity target) {
         if (!target.isAlive() || target == this) return;
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);

@@ -1,11 +1,9 @@
 // Stand-in for the host: the keys of the vanilla enchantments the stand-in world has.
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public final class Enchantments {
     public static final ResourceKey<Enchantment> SHARPNESS = key("sharpness");
@@ -17,7 +15,6 @@ public final class Enchantments {
         return ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name));
     }
 
-    /** Registers the enchantments behind the keys above. */
     public static void bootstrap() {
         BuiltInRegistries.ENCHANTMENT.register(SHARPNESS.location(), new Enchantment(Component.translatable("enchantment.minecraft.sharpness"), 5));
     }

@@ -1,9 +1,7 @@
 // Stand-in for the host: the enchantments and levels on an item stack, a data component.
 package net.minecraft.world.item.enchantment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 
@@ -32,7 +30,6 @@ public record ItemEnchantments(Map<Holder<Enchantment>, Integer> enchantments) {
             this.enchantments = new LinkedHashMap<>(enchantments.enchantments());
         }
 
-        /** Keeps the higher of the present and the given level. */
         public void upgrade(Holder<Enchantment> enchantment, int level) {
             int present = new ItemEnchantments(enchantments).getLevel(enchantment);
             enchantments.keySet().removeIf(holder -> holder.value() == enchantment.value());

@@ -1,8 +1,7 @@
 // Stand-in for the host: a fluid kind; only water exists in the stand-in world.
 package net.minecraft.world.level.material;
 
-import net.minecraft.tags.FluidTags;
-import net.minecraft.tags.TagKey;
+import net.minecraft.tags.*;
 
 public enum Fluid {
     EMPTY(null), WATER(FluidTags.WATER);

@@ -1,19 +1,15 @@
 // Stand-in for the host: the class loader that weaves the mods' mixins into the game classes it defines.
 package net.neoforged.fml.loading.mixin;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import java.io.*;
+import java.lang.reflect.*;
 import java.net.URL;
 import java.util.Collections;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.tomlj.Toml;
-import org.tomlj.TomlArray;
+import org.tomlj.*;
 
 public final class WeavingClassLoader extends ClassLoader {
     private static final String[] EXCLUDED = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
@@ -31,7 +27,6 @@ public final class WeavingClassLoader extends ClassLoader {
         this.transformer = transformer;
     }
 
-    /** The one weaving loader; the first call starts mixin with the configs of every neoforge.mods.toml. */
     public static synchronized WeavingClassLoader get() {
         if (instance == null) {
             try {
@@ -58,7 +53,6 @@ public final class WeavingClassLoader extends ClassLoader {
         return instance;
     }
 
-    /** Runs a static method of the named class, loaded (with all it uses) by the weaving loader. */
     public static Object run(String className, String staticMethod, Object... args) throws Throwable {
         Thread thread = Thread.currentThread();
         ClassLoader previous = thread.getContextClassLoader();

@@ -1,8 +1,7 @@
 // Stand-in for the host: registers payload codecs and handlers for each direction.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -11,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    /** Every registered payload by id, in registration order. */
     public static final Map<ResourceLocation, Registration<?>> PAYLOADS = new LinkedHashMap<>();
     private final String version;
 

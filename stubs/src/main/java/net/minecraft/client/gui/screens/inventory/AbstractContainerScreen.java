@@ -7,8 +7,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
@@ -31,10 +30,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.playerInventoryTitle = Component.translatable("container.inventory");
     }
 
-    public T getMenu() {
-        return this.menu;
-    }
-
     @Override
     protected void init() {
         this.leftPos = (this.width - this.imageWidth) / 2;
@@ -49,7 +44,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             int x = this.leftPos + slot.x;
             int y = this.topPos + slot.y;
             ItemStack stack = slot.getItem();
-            graphics.renderItem(stack, x, y);
+            graphics.renderFakeItem(stack, x, y);
             graphics.renderItemDecorations(this.font, stack, x, y);
             if (mouseX >= x - 1 && mouseX < x + 17 && mouseY >= y - 1 && mouseY < y + 17) {
                 this.hoveredSlot = slot;

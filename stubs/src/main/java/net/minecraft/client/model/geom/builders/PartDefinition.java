@@ -1,13 +1,9 @@
 // Stand-in for the host: an unbaked part: its boxes, pose and children.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.*;
 
 public final class PartDefinition {
     private final CubeListBuilder cubes;
@@ -25,15 +21,9 @@ public final class PartDefinition {
         return child;
     }
 
-    public ModelPart bake(int texWidth, int texHeight) {
-        List<ModelPart.Cube> baked = new ArrayList<>();
-        for (float[] b : this.cubes.boxes) {
-            baked.add(new ModelPart.Cube(b[0], b[1], b[2], b[3], b[4], b[5], b[6], b[7], b[8], texWidth, texHeight));
-        }
+    public ModelPart bake() {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
-        this.children.forEach((name, child) -> parts.put(name, child.bake(texWidth, texHeight)));
-        ModelPart part = new ModelPart(baked, parts);
-        part.loadPose(this.pose);
-        return part;
+        this.children.forEach((name, child) -> parts.put(name, child.bake()));
+        return new ModelPart(this.cubes.boxes, parts, this.pose);
     }
 }

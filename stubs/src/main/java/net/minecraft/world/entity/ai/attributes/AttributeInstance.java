@@ -1,9 +1,7 @@
 // Stand-in for the host: an entity's value of one attribute: base value plus modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
@@ -18,20 +16,12 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Holder<Attribute> getAttribute() {
-        return attribute;
-    }
-
     public double getBaseValue() {
         return baseValue;
     }
 
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
-    }
-
-    public Collection<AttributeModifier> getModifiers() {
-        return modifiers.values();
     }
 
     public void addTransientModifier(AttributeModifier modifier) {
@@ -42,7 +32,6 @@ public class AttributeInstance {
         modifiers.remove(id);
     }
 
-    /** Base plus added values, times (1 + base multipliers), times each total multiplier. */
     public double getValue() {
         double value = baseValue;
         for (AttributeModifier modifier : modifiers.values()) {

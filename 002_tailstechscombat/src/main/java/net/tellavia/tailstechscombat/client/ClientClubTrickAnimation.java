@@ -1,0 +1,30 @@
+package net.tellavia.tailstechscombat.client;
+
+import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
+
+/**
+ * The club's use: a 30-tick trick, cancelled by an attack.
+ */
+public final class ClientClubTrickAnimation {
+    private static final CombatAnimations.Timed ANIMATION =
+            new CombatAnimations.Timed("club_trick", 30, HeavyWeaponItem.Family.CLUB);
+
+    private ClientClubTrickAnimation() {
+    }
+
+    public static boolean start() {
+        return ANIMATION.start();
+    }
+
+    public static void cancel() {
+        ANIMATION.cancel();
+    }
+
+    public static boolean active() {
+        return ANIMATION.active();
+    }
+
+    public static void tick() {
+        ANIMATION.tick();
+    }
+}

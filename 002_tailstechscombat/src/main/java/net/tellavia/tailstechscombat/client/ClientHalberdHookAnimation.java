@@ -1,0 +1,26 @@
+package net.tellavia.tailstechscombat.client;
+
+import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
+
+/**
+ * The two-handed halberd's use: a 16-tick hook.
+ */
+public final class ClientHalberdHookAnimation {
+    private static final CombatAnimations.Timed ANIMATION =
+            new CombatAnimations.Timed("halberd_hook", 16, HeavyWeaponItem.Family.HALBERD);
+
+    private ClientHalberdHookAnimation() {
+    }
+
+    public static boolean start() {
+        return ANIMATION.start();
+    }
+
+    public static boolean active() {
+        return ANIMATION.active();
+    }
+
+    public static void tick() {
+        ANIMATION.tick();
+    }
+}

@@ -1,0 +1,21 @@
+package net.tellavia.tailstechscombat.combat;
+
+/**
+ * Timing of the two-handed halberd combo: swings 7, 8 and 9, in that order.
+ */
+public final class HalberdCombat {
+    private HalberdCombat() {
+    }
+
+    public static double activeStart(int swing) {
+        return swing == 9 ? 0.30D : 0.22D;
+    }
+
+    public static double activeEnd(int swing) {
+        return swing == 9 ? 0.75D : 0.48D;
+    }
+
+    public static int nextSwing(int swing) {
+        return swing == 7 ? 8 : swing == 8 ? 9 : 7;
+    }
+}

@@ -1,0 +1,22 @@
+package net.tellavia.tailstechscombat.effect;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+
+/**
+ * A beneficial stance whose attribute modifier is described by one bonus line, shown in the
+ * effect tooltip.
+ */
+public class StanceStatusEffect extends MobEffect {
+    private final Component bonusText;
+
+    public StanceStatusEffect(int color, Component bonusText) {
+        super(MobEffectCategory.BENEFICIAL, color);
+        this.bonusText = bonusText;
+    }
+
+    public Component getBonusText() {
+        return this.bonusText;
+    }
+}

@@ -1,0 +1,6 @@
+package net.tellavia.tailstechscombat.item;
+
+public enum WeaponMaterial {
+    IRON,
+    MITHRIL
+}
