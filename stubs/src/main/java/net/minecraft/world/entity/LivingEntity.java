@@ -51,6 +51,13 @@ public abstract class LivingEntity extends Entity {
         builder.define(DATA_HEALTH, 1.0F);
     }
 
+    @Override
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        super.moveTo(x, y, z, yRot, xRot);
+        yBodyRot = yRot;
+        yHeadRot = yRot;
+    }
+
     @Nullable
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
         return attributes.get(attribute);
