@@ -80,10 +80,6 @@ public abstract class Entity {
         return level;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
     public SynchedEntityData getEntityData() {
         return entityData;
     }
@@ -124,20 +120,9 @@ public abstract class Entity {
         tick();
     }
 
+    /** In water when the bottom centre of the box is below a water surface. */
     protected void updateInWaterState() {
-        AABB box = getBoundingBox().inflate(-0.001D);
-        wasTouchingWater = false;
-        for (int x = Mth.floor(box.minX); x <= Mth.floor(box.maxX) && !wasTouchingWater; x++) {
-            for (int y = Mth.floor(box.minY); y <= Mth.floor(box.maxY) && !wasTouchingWater; y++) {
-                for (int z = Mth.floor(box.minZ); z <= Mth.floor(box.maxZ); z++) {
-                    BlockPos pos = new BlockPos(x, y, z);
-                    if (!level.getFluidState(pos).isEmpty() && box.minY < y + level.getFluidState(pos).getHeight(level, pos)) {
-                        wasTouchingWater = true;
-                        break;
-                    }
-                }
-            }
-        }
+        wasTouchingWater = level.isWaterAt(new Vec3(getX(), bb.minY + 0.001D, getZ()));
     }
 
     public boolean isInWater() {
@@ -482,9 +467,6 @@ public abstract class Entity {
         rotation.add(new NumericTag(Tag.TAG_FLOAT, yRot));
         rotation.add(new NumericTag(Tag.TAG_FLOAT, xRot));
         tag.put("Rotation", rotation);
-        tag.putInt("Air", getAirSupply());
-        tag.putBoolean("NoGravity", noGravity);
-        if (customName != null) tag.putString("CustomName", customName.getString());
         addAdditionalSaveData(tag);
         return tag;
     }
@@ -502,9 +484,6 @@ public abstract class Entity {
         ListTag rotation = tag.getList("Rotation", Tag.TAG_FLOAT);
         moveTo(number(pos, 0), number(pos, 1), number(pos, 2), (float) number(rotation, 0), (float) number(rotation, 1));
         setDeltaMovement(number(motion, 0), number(motion, 1), number(motion, 2));
-        setAirSupply(tag.getInt("Air"));
-        noGravity = tag.getBoolean("NoGravity");
-        customName = tag.contains("CustomName") ? Component.literal(tag.getString("CustomName")) : null;
         readAdditionalSaveData(tag);
     }
 
