@@ -31,6 +31,10 @@ final class CombatGame {
         run("tick");
         IntegratedServer.get().overworld().getAllEntities().stream().filter(entity -> !(entity instanceof Player)).forEach(entity -> entity.discard());
         Minecraft.getInstance().options.keyMappings.forEach(mapping -> mapping.setDown(false));
+        ServerPlayer alex = IntegratedServer.get().getPlayerByName("Alex");
+        alex.moveTo(-3.0D, 64.0D, 11.0D, -90.0F, 0.0F);
+        alex.setDeltaMovement(0.0D, 0.0D, 0.0D);
+        alex.setHealth(alex.getMaxHealth());
         run("hold empty", "offhand empty", "tick 140", "tp -3 64 8", "look -90 0", "hold " + mainHand, "tick");
     }
 
