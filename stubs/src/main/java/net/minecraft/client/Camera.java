@@ -12,29 +12,24 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 
 public class Camera {
-    private static final double THIRD_PERSON_DISTANCE = 4.0D;
     private BlockGetter level;
     private Entity entity;
-    private Vec3 position = Vec3.ZERO;
+    private Vec3 position;
     private float xRot;
     private float yRot;
-    private final Vector3f forwards = new Vector3f(0.0F, 0.0F, 1.0F);
+    private Vector3f forwards;
 
     public void setup(BlockGetter level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
         this.level = level;
         this.entity = entity;
-        this.setRotation(Mth.rotLerp(partialTick, entity.yRotO, entity.getYRot()), Mth.lerp(partialTick, entity.xRotO, entity.getXRot()));
+        float yRot = Mth.rotLerp(partialTick, entity.yRotO, entity.getYRot());
+        float xRot = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
+        boolean reverse = detached && thirdPersonReverse;
+        this.yRot = reverse ? yRot + 180.0F : yRot;
+        this.xRot = reverse ? -xRot : xRot;
+        this.forwards = Vec3.directionFromRotation(this.xRot, this.yRot).toVector3f();
         this.setPosition(entity.getEyePosition(partialTick));
-        if (detached) {
-            if (thirdPersonReverse) this.setRotation(this.yRot + 180.0F, -this.xRot);
-            this.setPosition(this.position.subtract(new Vec3(this.forwards).scale(THIRD_PERSON_DISTANCE)));
-        }
-    }
-
-    protected void setRotation(float yRot, float xRot) {
-        this.yRot = yRot;
-        this.xRot = xRot;
-        this.forwards.set(Vec3.directionFromRotation(xRot, yRot).toVector3f());
+        if (detached) this.setPosition(this.position.subtract(new Vec3(this.forwards).scale(4.0D)));
     }
 
     protected void setPosition(Vec3 position) {
@@ -62,10 +57,8 @@ public class Camera {
     }
 
     public FogType getFluidInCamera() {
-        if (this.level == null) return FogType.NONE;
         BlockPos pos = BlockPos.containing(this.position.x, this.position.y, this.position.z);
         FluidState fluid = this.level.getFluidState(pos);
-        boolean water = fluid.is(FluidTags.WATER) && this.position.y < pos.getY() + fluid.getHeight(this.level, pos);
-        return water ? FogType.WATER : FogType.NONE;
+        return fluid.is(FluidTags.WATER) && this.position.y < pos.getY() + fluid.getHeight(this.level, pos) ? FogType.WATER : FogType.NONE;
     }
 }

@@ -2,27 +2,17 @@
 package net.minecraft.client;
 
 public enum CameraType {
-    FIRST_PERSON(true, false),
-    THIRD_PERSON_BACK(false, false),
-    THIRD_PERSON_FRONT(false, true);
-
-    private final boolean firstPerson;
-    private final boolean mirrored;
-
-    CameraType(boolean firstPerson, boolean mirrored) {
-        this.firstPerson = firstPerson;
-        this.mirrored = mirrored;
-    }
+    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
 
     public boolean isFirstPerson() {
-        return this.firstPerson;
+        return this == FIRST_PERSON;
     }
 
     public boolean isMirrored() {
-        return this.mirrored;
+        return this == THIRD_PERSON_FRONT;
     }
 
     public CameraType cycle() {
-        return values()[(this.ordinal() + 1) % values().length];
+        return values()[(this.ordinal() + 1) % 3];
     }
 }

@@ -3,9 +3,7 @@ package net.tellavia.tailstechscombat.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.tellavia.tailstechscombat.combat.ComboCombat;
-import net.tellavia.tailstechscombat.combat.HalberdCombat;
-import net.tellavia.tailstechscombat.combat.LongswordWeapons;
+import net.tellavia.tailstechscombat.combat.*;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 
 /**
@@ -13,9 +11,7 @@ import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
  * (one-handed) and 6 (two-handed); halberd 7, 8, 9 (two-handed combo) and 10 (one-handed).
  */
 public final class ClientAttackAnimation {
-    /**
-     * After its length a swing recovers for 4 more ticks (0.20 s); a start then chains the combo.
-     */
+    /** After its length a swing recovers 4 more ticks, when a start chains the combo. */
     private static final int RECOVERY_TICKS = 4;
     private static int swing;
     private static int ticks;
@@ -33,25 +29,20 @@ public final class ClientAttackAnimation {
         ticks = 0;
         ClientStaminaState.spend(ClientStaminaState.SWING_COST);
         ClientSwordSweep.begin();
-        CombatAnimations.playSwing(player, swing, lengthTicks(swing) + RECOVERY_TICKS);
+        CombatAnimations.play(player, CombatAnimations.SWING, swing, lengthTicks(swing) + RECOVERY_TICKS);
         return true;
     }
 
-    /**
-     * Previous is the recovering swing, or 0 when none is active, which restarts a combo.
-     */
+    /** Previous is the recovering swing, or 0 (none), which restarts a combo. */
     private static int nextSwing(ItemStack stack, boolean offhandEmpty, int previous) {
-        if (LongswordWeapons.isRapier(stack)) {
-            return 3;
-        }
         HeavyWeaponItem.Family family = LongswordWeapons.heavyFamily(stack);
         if (family == null) {
-            return previous == 1 || previous == 2 || previous == 11 ? ComboCombat.nextLongswordSwing(previous) : 1;
+            return LongswordWeapons.isRapier(stack) ? 3 : ComboCombat.nextLongswordSwing(previous);
         }
         return switch (family) {
             case CLUB -> 4;
             case WARHAMMER -> offhandEmpty ? 6 : 5;
-            case HALBERD -> !offhandEmpty ? 10 : isTwoHandedHalberdSwing(previous) ? HalberdCombat.nextSwing(previous) : 7;
+            case HALBERD -> offhandEmpty ? HalberdCombat.nextSwing(previous) : 10;
         };
     }
 
@@ -91,18 +82,15 @@ public final class ClientAttackAnimation {
         return swing >= 7 && swing <= 9;
     }
 
-    private static double lengthSeconds(int swing) {
-        return switch (swing) {
-            case 2, 5, 10 -> 0.60D;
-            case 11 -> 0.65D;
-            case 3 -> 0.50D;
-            case 6 -> 1.10D;
-            case 9 -> 0.85D;
-            default -> 0.55D;
-        };
-    }
-
+    /** 0.55 s unless listed. */
     private static int lengthTicks(int swing) {
-        return (int) Math.round(lengthSeconds(swing) * 20.0D);
+        return switch (swing) {
+            case 2, 5, 10 -> 12;
+            case 11 -> 13;
+            case 3 -> 10;
+            case 6 -> 22;
+            case 9 -> 17;
+            default -> 11;
+        };
     }
 }

@@ -2,12 +2,8 @@ package net.tellavia.tailstechscombat.client;
 
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 
-/**
- * The club's use: a 30-tick trick, cancelled by an attack.
- */
 public final class ClientClubTrickAnimation {
-    private static final CombatAnimations.Timed ANIMATION =
-            new CombatAnimations.Timed("club_trick", 30, HeavyWeaponItem.Family.CLUB);
+    private static final CombatAnimations.Timed ANIMATION = new CombatAnimations.Timed("club_trick", 30, HeavyWeaponItem.Family.CLUB);
 
     private ClientClubTrickAnimation() {
     }

@@ -4,9 +4,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;
 
-/**
- * Raises a guard while the use key is held with a longsword or rapier and an empty off hand.
- */
 public final class ClientGuardAnimation {
     private static boolean raised;
     private static boolean waitForRelease;
@@ -18,15 +15,13 @@ public final class ClientGuardAnimation {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer player = mc.player;
         boolean useDown = mc.options.keyUse.isDown();
-        if (!useDown) {
-            waitForRelease = false;
-        }
+        waitForRelease &= useDown;
         boolean guard = useDown && !waitForRelease && player != null && player.isAlive() && mc.screen == null
                 && (LongswordWeapons.isLongsword(player.getMainHandItem()) || LongswordWeapons.isRapier(player.getMainHandItem()))
-                && player.getOffhandItem().isEmpty() && !LongswordWeapons.hasShieldEquipped(player)
+                && player.getOffhandItem().isEmpty()
                 && !ClientAttackAnimation.active() && !CombatAnimations.abilityActive();
         if (guard && !raised) {
-            CombatAnimations.play(player, CombatAnimations.GUARD, 0);
+            CombatAnimations.play(player, CombatAnimations.GUARD, 0, 0);
         } else if (!guard && raised && player != null) {
             CombatAnimations.stop(player, CombatAnimations.GUARD);
         }
@@ -37,9 +32,7 @@ public final class ClientGuardAnimation {
         return raised;
     }
 
-    /**
-     * Drops the guard at once; it stays down until the use key is released.
-     */
+    /** Drops the guard at once; it stays down until the use key is released. */
     public static void cancelForAttack() {
         waitForRelease = true;
         if (raised && Minecraft.getInstance().player != null) {

@@ -2,12 +2,8 @@ package net.tellavia.tailstechscombat.client;
 
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 
-/**
- * The two-handed halberd's use: a 16-tick hook.
- */
 public final class ClientHalberdHookAnimation {
-    private static final CombatAnimations.Timed ANIMATION =
-            new CombatAnimations.Timed("halberd_hook", 16, HeavyWeaponItem.Family.HALBERD);
+    private static final CombatAnimations.Timed ANIMATION = new CombatAnimations.Timed("halberd_hook", 16, HeavyWeaponItem.Family.HALBERD);
 
     private ClientHalberdHookAnimation() {
     }

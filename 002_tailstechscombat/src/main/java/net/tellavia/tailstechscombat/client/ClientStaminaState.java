@@ -1,14 +1,9 @@
 package net.tellavia.tailstechscombat.client;
 
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;
 
-/**
- * Client-side stamina that swings spend. It regenerates after a pause, and a small bar under the
- * crosshair shows it while a combat weapon is held and it is not full.
- */
 public final class ClientStaminaState {
     public static final float MAX = 100.0F;
     public static final float SWING_COST = 20.0F;
@@ -25,28 +20,20 @@ public final class ClientStaminaState {
         return stamina;
     }
 
-    public static float displayed() {
-        return displayed;
-    }
-
     public static void spend(float amount) {
         stamina = Math.max(0.0F, stamina - amount);
         ticksSinceSpent = 0;
     }
 
-    /**
-     * After 20 ticks without spending, 1 stamina comes back each tick.
-     */
+    /** After 20 ticks without spending, 1 stamina comes back each tick. */
     public static void tickRegeneration() {
-        ticksSinceSpent = Math.min(ticksSinceSpent + 1, REGENERATION_DELAY_TICKS + 1);
-        if (ticksSinceSpent > REGENERATION_DELAY_TICKS) {
+        if (++ticksSinceSpent > REGENERATION_DELAY_TICKS) {
+            ticksSinceSpent = REGENERATION_DELAY_TICKS;
             stamina = Math.min(MAX, stamina + 1.0F);
         }
     }
 
-    /**
-     * Eases the shown value a third of the way toward the real one each tick.
-     */
+    /** Eases the shown value a third of the way toward the real one each tick. */
     public static void animate() {
         displayed += (stamina - displayed) / 3.0F;
         if (Math.abs(stamina - displayed) < 0.05F) {

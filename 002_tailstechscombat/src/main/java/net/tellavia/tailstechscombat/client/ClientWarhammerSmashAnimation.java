@@ -1,20 +1,12 @@
 package net.tellavia.tailstechscombat.client;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.Input;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.*;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 
-/**
- * The two-handed warhammer's use: a 24-tick smash during which the player cannot move.
- */
 public final class ClientWarhammerSmashAnimation {
-    private static final CombatAnimations.Timed ANIMATION =
-            new CombatAnimations.Timed("warhammer_smash", 24, HeavyWeaponItem.Family.WARHAMMER);
-    /**
-     * A plain Input reads no keys, so while it stands in for the player's own the movement input
-     * stays zero.
-     */
+    private static final CombatAnimations.Timed ANIMATION = new CombatAnimations.Timed("warhammer_smash", 24, HeavyWeaponItem.Family.WARHAMMER);
+    /** A plain Input reads no keys, so the movement input stays zero while it stands in. */
     private static final Input LOCKED_INPUT = new Input();
     private static Input heldInput;
 
@@ -37,10 +29,7 @@ public final class ClientWarhammerSmashAnimation {
         ANIMATION.tick();
     }
 
-    /**
-     * While the smash runs: no movement input and no horizontal speed. Afterwards the player's
-     * own input is given back.
-     */
+    /** No movement input or horizontal speed while the smash runs. */
     public static void maintainMovementLock() {
         LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) {

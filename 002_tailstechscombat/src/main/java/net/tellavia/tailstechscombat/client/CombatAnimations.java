@@ -1,27 +1,18 @@
 package net.tellavia.tailstechscombat.client;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
-import net.tellavia.tailstechscombat.combat.ComboCombat;
-import net.tellavia.tailstechscombat.combat.HalberdCombat;
-import net.tellavia.tailstechscombat.combat.LongswordWeapons;
+import net.tellavia.tailstechscombat.combat.*;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 
-/**
- * The combat animation each client player is playing, and the main-arm pose it gives the
- * humanoid model (applied at the tail of setupAnim).
- */
+/** The combat animation each client player is playing, and the main-arm pose it gives. */
 public final class CombatAnimations {
-    public static final String INSPECT = "inspect";
     public static final String SWING = "swing";
     public static final String GUARD = "guard";
     private static final Map<Integer, Playing> PLAYING = new HashMap<>();
@@ -29,28 +20,19 @@ public final class CombatAnimations {
     private CombatAnimations() {
     }
 
-    /**
-     * A length of 0 plays until stopped.
-     */
-    public static void play(Player player, String name, int lengthTicks) {
-        PLAYING.put(player.getId(), new Playing(name, 0, player.tickCount, lengthTicks));
-    }
-
-    public static void playSwing(Player player, int swing, int lengthTicks) {
-        PLAYING.put(player.getId(), new Playing(SWING, swing, player.tickCount, lengthTicks));
+    /** A length of 0 plays until stopped. */
+    public static void play(Player player, String name, int swing, int lengthTicks) {
+        PLAYING.put(player.getId(), new Playing(name, swing, player.tickCount, lengthTicks));
     }
 
     public static void playInspect(Player player) {
-        play(player, INSPECT, 102);
+        play(player, "inspect", 0, 102);
     }
 
     public static void stopCombatAnimation(Player player) {
         PLAYING.remove(player.getId());
     }
 
-    /**
-     * Stops the player's animation only if it is the named one.
-     */
     public static void stop(Player player, String name) {
         Playing playing = current(player);
         if (playing != null && playing.name().equals(name)) {
@@ -72,8 +54,8 @@ public final class CombatAnimations {
     }
 
     /**
-     * Swings point the main arm along the arc ClientSwordSweep uses for its fallback direction,
-     * relative to the view, over the swing's active window; the other animations raise it.
+     * Swings turn the main arm along ClientSwordSweep's fallback arc, relative to the view, over
+     * the swing's active window; the other animations raise it.
      */
     public static void poseArm(HumanoidModel<?> model, LivingEntity entity, float ageInTicks, float netHeadYaw, float headPitch) {
         Playing playing = current(entity);
@@ -92,10 +74,11 @@ public final class CombatAnimations {
             arm.yRot = Mth.lerp(raise, arm.yRot, right ? -0.5F : 0.5F);
             return;
         }
-        double start = swing == 11 ? 0.10D : swing == 3 ? 0.21D : swing == 4 ? 0.25D : swing == 5 || swing == 10 ? 0.26D
-                : swing == 6 ? 0.625D : ClientAttackAnimation.isTwoHandedHalberdSwing(swing) ? HalberdCombat.activeStart(swing) : 0.0D;
-        double end = swing == 3 ? 0.42D : swing == 4 ? 0.48D : swing == 5 || swing == 10 ? 0.53D : swing == 6 ? 1.0D
-                : ClientAttackAnimation.isTwoHandedHalberdSwing(swing) ? HalberdCombat.activeEnd(swing) : ComboCombat.longswordActiveEndSeconds(swing);
+        boolean halberd = ClientAttackAnimation.isTwoHandedHalberdSwing(swing);
+        double start = halberd ? HalberdCombat.activeStart(swing)
+                : swing == 11 ? 0.10D : swing == 3 ? 0.21D : swing == 4 ? 0.25D : swing == 5 || swing == 10 ? 0.26D : swing == 6 ? 0.625D : 0.0D;
+        double end = halberd ? HalberdCombat.activeEnd(swing) : swing == 3 ? 0.42D : swing == 4 ? 0.48D
+                : swing == 5 || swing == 10 ? 0.53D : swing == 6 ? 1.0D : ComboCombat.longswordActiveEndSeconds(swing);
         float progress = Mth.clamp((float) ((ticks / 20.0F - start) / (end - start)), 0.0F, 1.0F);
         HeavyWeaponItem.Family family = LongswordWeapons.heavyFamily(entity.getMainHandItem());
         float arc = family == HeavyWeaponItem.Family.CLUB ? 55.0F : family == null ? 78.0F : 105.0F;
@@ -111,9 +94,7 @@ public final class CombatAnimations {
     public record Playing(String name, int swing, int startTick, int lengthTicks) {
     }
 
-    /**
-     * A use ability played for a fixed number of ticks while a weapon of its family is held.
-     */
+    /** A use ability played for a fixed number of ticks while a weapon of its family is held. */
     static final class Timed {
         private final String name;
         private final int lengthTicks;
@@ -133,7 +114,7 @@ public final class CombatAnimations {
                 return false;
             }
             this.ticks = 0;
-            play(player, this.name, this.lengthTicks);
+            play(player, this.name, 0, this.lengthTicks);
             return true;
         }
 

@@ -1,32 +1,21 @@
 package net.tellavia.tailstechscombat.combat;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.tellavia.tailstechscombat.config.CombatConfig;
-import net.tellavia.tailstechscombat.item.CombatLongswordItem;
-import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
-import net.tellavia.tailstechscombat.item.RapierItem;
-import net.tellavia.tailstechscombat.item.WeaponMaterial;
+import net.tellavia.tailstechscombat.item.*;
 
 /**
  * Longsword combo timing, and the server side of swept attacks: the client announces a swing
  * (intent), then reports the entities its sweep touched (hits), which are checked here.
  */
 public final class ComboCombat {
-    /**
-     * About two seconds, longer than the slowest swing with its recovery.
-     */
+    /** About two seconds, longer than the slowest swing with its recovery. */
     private static final long INTENT_TICKS = 40L;
-    /**
-     * Room for the hand offset and the hitbox leniency beyond the blade end.
-     */
+    /** Room for the hand offset and the hitbox leniency beyond the blade end. */
     private static final double REACH_TOLERANCE = 1.0D;
     private static final Map<Integer, Intent> INTENTS = new HashMap<>();
 
@@ -45,35 +34,23 @@ public final class ComboCombat {
         INTENTS.put(player.getId(), new Intent(swing, player.level().getGameTime(), new HashSet<>()));
     }
 
-    /**
-     * Accepts a reported hit only for a living entity other than the attacker, within the
-     * weapon's reach of the attacker's eyes, while the intent is fresh and once per entity.
-     */
-    public static boolean onAttackHit(ServerPlayer player, int entityId) {
+    /** A hit counts once per entity per fresh intent, on a living other within reach of the eyes. */
+    public static void onAttackHit(ServerPlayer player, int entityId) {
         Intent intent = INTENTS.get(player.getId());
-        if (intent == null || !player.isAlive()
-                || player.level().getGameTime() - intent.gameTime() > INTENT_TICKS) {
-            return false;
-        }
         Entity target = player.level().getEntity(entityId);
-        if (!(target instanceof LivingEntity living) || target == player || !living.isAlive()) {
-            return false;
+        if (intent == null || !player.isAlive() || player.level().getGameTime() - intent.gameTime() > INTENT_TICKS
+                || !(target instanceof LivingEntity) || target == player || !target.isAlive()) {
+            return;
         }
-        double reach = reach(player.getMainHandItem(), intent.swing(), player.getOffhandItem().isEmpty())
-                + REACH_TOLERANCE;
-        if (reach <= REACH_TOLERANCE
-                || target.getBoundingBox().distanceToSqr(player.getEyePosition()) > reach * reach
-                || !intent.hitEntities().add(entityId)) {
-            return false;
+        double reach = reach(player.getMainHandItem(), intent.swing(), player.getOffhandItem().isEmpty()) + REACH_TOLERANCE;
+        if (reach > REACH_TOLERANCE && target.getBoundingBox().distanceToSqr(player.getEyePosition()) <= reach * reach
+                && intent.hitEntities().add(entityId)) {
+            player.attack(target);
         }
-        player.attack(target);
-        return true;
     }
 
-    /**
-     * The blade end the client sweep uses for this weapon and swing; 0 for other items.
-     */
-    public static double reach(ItemStack stack, int swing, boolean offhandEmpty) {
+    /** The blade end the client sweep uses for this weapon and swing; 0 for other items. */
+    private static double reach(ItemStack stack, int swing, boolean offhandEmpty) {
         if (stack.getItem() instanceof RapierItem rapier) {
             return CombatConfig.RAPIER_THRUST_END.get() + (rapier.isMithril() ? CombatConfig.MITHRIL_RAPIER_REACH_BONUS.get() : 0.0D);
         }

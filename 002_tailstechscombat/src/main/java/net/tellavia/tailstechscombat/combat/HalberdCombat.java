@@ -1,8 +1,5 @@
 package net.tellavia.tailstechscombat.combat;
 
-/**
- * Timing of the two-handed halberd combo: swings 7, 8 and 9, in that order.
- */
 public final class HalberdCombat {
     private HalberdCombat() {
     }

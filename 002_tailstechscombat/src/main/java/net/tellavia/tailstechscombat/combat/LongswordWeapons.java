@@ -1,15 +1,10 @@
 package net.tellavia.tailstechscombat.combat;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.tellavia.tailstechscombat.item.CombatLongswordItem;
-import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
-import net.tellavia.tailstechscombat.item.RapierItem;
+import net.minecraft.world.item.*;
+import net.tellavia.tailstechscombat.item.*;
 
-/**
- * What kind of combat weapon a stack is.
- */
+/** What kind of combat weapon a stack is. */
 public final class LongswordWeapons {
     private LongswordWeapons() {
     }
@@ -22,9 +17,7 @@ public final class LongswordWeapons {
         return stack.getItem() instanceof RapierItem;
     }
 
-    /**
-     * Null when the stack is no heavy weapon.
-     */
+    /** Null when the stack is no heavy weapon. */
     public static HeavyWeaponItem.Family heavyFamily(ItemStack stack) {
         return stack.getItem() instanceof HeavyWeaponItem weapon ? weapon.family() : null;
     }

@@ -1,13 +1,8 @@
 package net.tellavia.tailstechscombat.effect;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.effect.*;
 
-/**
- * A beneficial stance whose attribute modifier is described by one bonus line, shown in the
- * effect tooltip.
- */
 public class StanceStatusEffect extends MobEffect {
     private final Component bonusText;
 

@@ -1,20 +1,14 @@
 package net.tellavia.tailstechscombat.item;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.tellavia.tailstechscombat.TailstechsCombatMod;
 import net.tellavia.tailstechscombat.config.CombatConfig;
 
 public class CombatLongswordItem extends Item {
-    /**
-     * 10 seconds of dual stance per use.
-     */
-    private static final int DUAL_STANCE_TICKS = 200;
     private final WeaponMaterial material;
 
     public CombatLongswordItem(Properties properties, WeaponMaterial material) {
@@ -26,16 +20,14 @@ public class CombatLongswordItem extends Item {
         return this.material == WeaponMaterial.MITHRIL ? CombatConfig.MITHRIL_LONGSWORD_REACH_BONUS.get() : 0.0D;
     }
 
-    /**
-     * Only the off-hand longsword has an ability; in the main hand use is left to normal handling.
-     */
+    /** In the off hand: 10 s of dual stance. */
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (hand != InteractionHand.OFF_HAND) {
             return InteractionResultHolder.pass(stack);
         }
-        player.addEffect(new MobEffectInstance(TailstechsCombatMod.DUAL_STANCE, DUAL_STANCE_TICKS, 0));
+        player.addEffect(new MobEffectInstance(TailstechsCombatMod.DUAL_STANCE, 200, 0));
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide());
     }
 }

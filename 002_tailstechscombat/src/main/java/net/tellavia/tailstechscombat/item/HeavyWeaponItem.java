@@ -2,9 +2,6 @@ package net.tellavia.tailstechscombat.item;
 
 import net.minecraft.world.item.Item;
 
-/**
- * Club, warhammer and halberd. Their use abilities run on the client (trick, smash, hook).
- */
 public class HeavyWeaponItem extends Item {
     private final Family family;
     private final WeaponMaterial material;
@@ -24,8 +21,6 @@ public class HeavyWeaponItem extends Item {
     }
 
     public enum Family {
-        CLUB,
-        WARHAMMER,
-        HALBERD
+        CLUB, WARHAMMER, HALBERD
     }
 }

@@ -1,21 +1,14 @@
 package net.tellavia.tailstechscombat.item;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.tellavia.tailstechscombat.TailstechsCombatMod;
 import net.tellavia.tailstechscombat.config.CombatConfig;
 
 public class RapierItem extends Item {
-    private static final int RIPOSTE_STANCE_TICKS = 100;
-    /**
-     * The cooldown outlasts the stance, so the stance cannot be kept up without a gap.
-     */
-    private static final int RIPOSTE_COOLDOWN_TICKS = 200;
     private final WeaponMaterial material;
 
     public RapierItem(Properties properties, WeaponMaterial material) {
@@ -31,14 +24,15 @@ public class RapierItem extends Item {
         return CombatConfig.RAPIER_ATTACK_DAMAGE.get();
     }
 
+    /** In the off hand: 5 s of riposte stance, then 10 s of cooldown, so the stance has gaps. */
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (hand != InteractionHand.OFF_HAND || player.getCooldowns().isOnCooldown(this)) {
             return InteractionResultHolder.pass(stack);
         }
-        player.addEffect(new MobEffectInstance(TailstechsCombatMod.RIPOSTE_STANCE, RIPOSTE_STANCE_TICKS, 0));
-        player.getCooldowns().addCooldown(this, RIPOSTE_COOLDOWN_TICKS);
+        player.addEffect(new MobEffectInstance(TailstechsCombatMod.RIPOSTE_STANCE, 100, 0));
+        player.getCooldowns().addCooldown(this, 200);
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide());
     }
 }

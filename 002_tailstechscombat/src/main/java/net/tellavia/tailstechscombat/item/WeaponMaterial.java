@@ -1,6 +1,5 @@
 package net.tellavia.tailstechscombat.item;
 
 public enum WeaponMaterial {
-    IRON,
-    MITHRIL
+    IRON, MITHRIL
 }

@@ -8,12 +8,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.tellavia.tailstechscombat.combat.ComboCombat;
 
-/**
- * Client-to-server report that the sweep touched an entity, with the point it was hit at.
- */
 public record AttackHitPayload(int entityId, double x, double y, double z) implements CustomPacketPayload {
-    public static final Type<AttackHitPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("tailstechs_combat", "attack_hit"));
+    public static final Type<AttackHitPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("tailstechs_combat", "attack_hit"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, AttackHitPayload> STREAM_CODEC = StreamCodec.of(
             (buffer, payload) -> {
@@ -26,12 +22,7 @@ public record AttackHitPayload(int entityId, double x, double y, double z) imple
     );
 
     public static void handle(AttackHitPayload payload, IPayloadContext context) {
-        // The server decides; a refused hit is dropped silently.
-        context.enqueueWork(() -> {
-            if (context.player() instanceof ServerPlayer player) {
-                ComboCombat.onAttackHit(player, payload.entityId());
-            }
-        });
+        context.enqueueWork(() -> ComboCombat.onAttackHit((ServerPlayer) context.player(), payload.entityId()));
     }
 
     @Override

@@ -8,24 +8,15 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.tellavia.tailstechscombat.combat.ComboCombat;
 
-/**
- * Client-to-server notice that a swing started; hits reported after it are checked against it.
- */
+/** A swing started; the hits reported after it are checked against it. */
 public record AttackIntentPayload(int swing) implements CustomPacketPayload {
-    public static final Type<AttackIntentPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("tailstechs_combat", "attack_intent"));
+    public static final Type<AttackIntentPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("tailstechs_combat", "attack_intent"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, AttackIntentPayload> STREAM_CODEC = StreamCodec.of(
-            (buffer, payload) -> buffer.writeVarInt(payload.swing()),
-            buffer -> new AttackIntentPayload(buffer.readVarInt())
-    );
+            (buffer, payload) -> buffer.writeVarInt(payload.swing()), buffer -> new AttackIntentPayload(buffer.readVarInt()));
 
     public static void handle(AttackIntentPayload payload, IPayloadContext context) {
-        context.enqueueWork(() -> {
-            if (context.player() instanceof ServerPlayer player) {
-                ComboCombat.onAttackIntent(player, payload.swing());
-            }
-        });
+        context.enqueueWork(() -> ComboCombat.onAttackIntent((ServerPlayer) context.player(), payload.swing()));
     }
 
     @Override

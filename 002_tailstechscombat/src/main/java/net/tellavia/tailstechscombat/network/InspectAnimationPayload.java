@@ -9,13 +9,9 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.tellavia.tailstechscombat.client.ClientInspectAnimation;
 
-/**
- * An inspection starting or stopping. The client sends its own (entity id unused); the server
- * relays it with the sender's id to the players tracking the sender.
- */
+/** The server relays a player's inspection start or stop, with its id, to its trackers. */
 public record InspectAnimationPayload(int entityId, boolean active) implements CustomPacketPayload {
-    public static final Type<InspectAnimationPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("tailstechs_combat", "inspect_animation"));
+    public static final Type<InspectAnimationPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("tailstechs_combat", "inspect_animation"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, InspectAnimationPayload> STREAM_CODEC = StreamCodec.of(
             (buffer, payload) -> {
@@ -28,8 +24,7 @@ public record InspectAnimationPayload(int entityId, boolean active) implements C
     public static void handle(InspectAnimationPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer player) {
-                PacketDistributor.sendToPlayersTrackingEntity(player,
-                        new InspectAnimationPayload(player.getId(), payload.active()));
+                PacketDistributor.sendToPlayersTrackingEntity(player, new InspectAnimationPayload(player.getId(), payload.active()));
             } else {
                 ClientInspectAnimation.handleRemote(payload.entityId(), payload.active());
             }

@@ -3,10 +3,7 @@ package net.minecraft.client.gui;
 
 import java.awt.image.BufferedImage;
 
-import net.minecraft.network.chat.Component;
-
 public class Font {
-    public final int lineHeight = 9;
     final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 8);
 
     public int width(String text) {
@@ -15,9 +12,5 @@ public class Font {
         } catch (RuntimeException | Error exception) {
             return text.length() * 6;
         }
-    }
-
-    public int width(Component text) {
-        return this.width(text.getString());
     }
 }

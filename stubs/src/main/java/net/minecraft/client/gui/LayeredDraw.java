@@ -17,7 +17,6 @@ public class LayeredDraw {
         for (Layer layer : this.layers) layer.render(graphics, deltaTracker);
     }
 
-    @FunctionalInterface
     public interface Layer {
         void render(GuiGraphics graphics, DeltaTracker deltaTracker);
     }

@@ -4,22 +4,14 @@ package net.minecraft.client.particle;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 public abstract class Particle {
-    protected final ClientLevel level;
-    protected double x;
-    protected double y;
-    protected double z;
-    protected double xd;
-    protected double yd;
-    protected double zd;
+    protected double x, y, z, xd, yd, zd;
     protected int age;
     protected int lifetime = 20;
-    protected float gravity;
     protected float friction = 0.98F;
     protected float alpha = 1.0F;
     private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.level = level;
         this.x = x;
         this.y = y;
         this.z = z;
@@ -27,10 +19,9 @@ public abstract class Particle {
 
     public void tick() {
         if (age++ >= lifetime) {
-            remove();
+            removed = true;
             return;
         }
-        yd -= 0.04D * gravity;
         x += xd;
         y += yd;
         z += zd;
@@ -39,16 +30,8 @@ public abstract class Particle {
         zd *= friction;
     }
 
-    public void remove() {
-        removed = true;
-    }
-
     public boolean isAlive() {
         return !removed;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 
     public abstract ParticleRenderType getRenderType();

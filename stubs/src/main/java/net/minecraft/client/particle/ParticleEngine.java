@@ -15,32 +15,21 @@ import net.minecraft.server.packs.resources.ResourceManager;
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final Map<ParticleType<?>, List<Particle>> particles = new LinkedHashMap<>();
-    protected ClientLevel level;
+    private final ClientLevel level;
 
     public ParticleEngine(ClientLevel level) {
         this.level = level;
     }
 
-    public void setLevel(ClientLevel level) {
-        this.level = level;
-        particles.clear();
-    }
-
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
-    }
-
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
         List<ResourceLocation> textures = new ArrayList<>();
-        ResourceLocation definition = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "particles/" + id.getPath() + ".json");
-        try (Reader reader = new ResourceManager().getResourceOrThrow(definition).openAsReader()) {
-            JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures")
-                    .forEach(texture -> textures.add(ResourceLocation.parse(texture.getAsString())));
+        try (Reader reader = new ResourceManager().getResourceOrThrow(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "particles/" + id.getPath() + ".json")).openAsReader()) {
+            JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures").forEach(texture -> textures.add(ResourceLocation.parse(texture.getAsString())));
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
-        register(type, registration.create(() -> textures));
+        providers.put(type, registration.create(() -> textures));
     }
 
     @SuppressWarnings("unchecked")
@@ -66,7 +55,6 @@ public class ParticleEngine {
         return counts;
     }
 
-    @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);
     }

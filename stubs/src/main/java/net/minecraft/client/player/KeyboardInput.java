@@ -18,11 +18,8 @@ public class KeyboardInput extends Input {
         right = options.keyRight.isDown();
         jumping = options.keyJump.isDown();
         shiftKeyDown = options.keyShift.isDown();
-        forwardImpulse = (up ? 1.0F : 0.0F) - (down ? 1.0F : 0.0F);
-        leftImpulse = (left ? 1.0F : 0.0F) - (right ? 1.0F : 0.0F);
-        if (isSneaking) {
-            forwardImpulse *= sneakingSpeedMultiplier;
-            leftImpulse *= sneakingSpeedMultiplier;
-        }
+        float scale = isSneaking ? sneakingSpeedMultiplier : 1.0F;
+        forwardImpulse = ((up ? 1.0F : 0.0F) - (down ? 1.0F : 0.0F)) * scale;
+        leftImpulse = ((left ? 1.0F : 0.0F) - (right ? 1.0F : 0.0F)) * scale;
     }
 }

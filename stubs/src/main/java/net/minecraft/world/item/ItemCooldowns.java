@@ -4,35 +4,25 @@ package net.minecraft.world.item;
 import java.util.*;
 
 public class ItemCooldowns {
-    private final Map<Item, int[]> cooldowns = new LinkedHashMap<>();
+    private final Map<Item, Integer> endTicks = new LinkedHashMap<>();
     private int tickCount;
 
     public boolean isOnCooldown(Item item) {
-        return getCooldownPercent(item, 0.0F) > 0.0F;
-    }
-
-    public float getCooldownPercent(Item item, float partialTick) {
-        int[] span = cooldowns.get(item);
-        if (span == null) return 0.0F;
-        return Math.max(0.0F, (span[1] - (tickCount + partialTick)) / (span[1] - span[0]));
+        return endTicks.getOrDefault(item, tickCount) > tickCount;
     }
 
     public void addCooldown(Item item, int ticks) {
-        cooldowns.put(item, new int[] {tickCount, tickCount + ticks});
-    }
-
-    public void removeCooldown(Item item) {
-        cooldowns.remove(item);
+        endTicks.put(item, tickCount + ticks);
     }
 
     public void tick() {
         tickCount++;
-        cooldowns.values().removeIf(span -> span[1] <= tickCount);
+        endTicks.values().removeIf(end -> end <= tickCount);
     }
 
     public Map<Item, Integer> remainingTicks() {
         Map<Item, Integer> remaining = new LinkedHashMap<>();
-        cooldowns.forEach((item, span) -> remaining.put(item, span[1] - tickCount));
+        endTicks.forEach((item, end) -> remaining.put(item, end - tickCount));
         return remaining;
     }
 }

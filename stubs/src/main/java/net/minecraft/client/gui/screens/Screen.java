@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
     protected final Component title;
-    protected Minecraft minecraft;
     protected Font font;
     public int width;
     public int height;
@@ -21,7 +20,6 @@ public abstract class Screen {
     }
 
     public final void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
@@ -31,8 +29,7 @@ public abstract class Screen {
     protected void init() {
     }
 
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-    }
+    public abstract void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
     public void removed() {
     }

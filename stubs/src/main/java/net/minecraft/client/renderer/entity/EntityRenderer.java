@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
 
@@ -16,8 +15,4 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public abstract ResourceLocation getTextureLocation(T entity);
-
-    public final int getPackedLightCoords(T entity, float partialTick) {
-        return 15 << 4 | 15 << 20;
-    }
 }

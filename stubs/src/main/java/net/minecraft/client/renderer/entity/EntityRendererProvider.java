@@ -1,24 +1,18 @@
 // Stand-in for the host: makes an entity renderer from the baking context.
 package net.minecraft.client.renderer.entity;
 
+import java.util.*;
+
 import net.minecraft.client.model.geom.*;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.world.entity.Entity;
 
-@FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
-    class Context {
-        private final EntityModelSet modelSet;
-        private final ItemRenderer itemRenderer;
-
-        public Context(EntityModelSet modelSet, ItemRenderer itemRenderer) {
-            this.modelSet = modelSet;
-            this.itemRenderer = itemRenderer;
-        }
-
+    record Context(Map<ModelLayerLocation, LayerDefinition> layers, ItemRenderer itemRenderer) {
         public ModelPart bakeLayer(ModelLayerLocation location) {
-            return this.modelSet.bakeLayer(location);
+            return Objects.requireNonNull(this.layers.get(location), () -> "No model for layer " + location).bakeRoot();
         }
 
         public ItemRenderer getItemRenderer() {

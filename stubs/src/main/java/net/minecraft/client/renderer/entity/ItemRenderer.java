@@ -5,7 +5,6 @@ import com.google.gson.*;
 import com.mojang.blaze3d.vertex.*;
 
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import javax.annotation.Nullable;
@@ -33,23 +32,15 @@ public class ItemRenderer {
     }
 
     public void renderStatic(@Nullable LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack poseStack, MultiBufferSource buffers, @Nullable Level level, int light, int overlay, int seed) {
-        if (!stack.isEmpty()) this.render(stack, context, leftHand, poseStack, buffers, light, overlay, this.getModel(stack, level, entity, seed));
-    }
-
-    public void render(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack poseStack, MultiBufferSource buffers, int light, int overlay, BakedModel model) {
-        ResourceLocation sprite = model.texture();
-        if (stack.isEmpty() || sprite == null) return;
+        BakedModel model = stack.isEmpty() ? null : this.getModel(stack, level, entity, seed);
+        ResourceLocation sprite = model == null ? null : model.texture();
+        if (sprite == null) return;
         poseStack.pushPose();
         ClientHooks.handleCameraTransforms(poseStack, model, context, leftHand);
         poseStack.translate(-0.5F, -0.5F, -0.5F);
         VertexConsumer consumer = buffers.getBuffer(RenderType.entityCutout(ResourceLocation.fromNamespaceAndPath(sprite.getNamespace(), "textures/" + sprite.getPath() + ".png")));
-        for (int side = -1; side <= 1; side += 2) {
-            for (int corner = 0; corner < 4; corner++) {
-                float x = corner == 1 || corner == 2 ? 1.0F : 0.0F;
-                float y = corner >= 2 ? 1.0F : 0.0F;
-                consumer.addVertex(poseStack.last(), x, y, 0.5F + side / 32.0F).setColor(-1).setUv(x, 1.0F - y).setOverlay(overlay).setLight(light).setNormal(poseStack.last(), 0.0F, 0.0F, side);
-            }
-        }
+        // the unit square's corners, on the back face then the front face
+        for (int i = 0; i < 8; i++) consumer.addVertex(poseStack.last(), (i + 1) / 2 % 2, i / 2 % 2, (i < 4 ? 15 : 17) / 32.0F);
         poseStack.popPose();
     }
 
@@ -60,30 +51,27 @@ public class ItemRenderer {
         for (; json != null; json = json.has("parent") ? read(ResourceLocation.parse(json.get("parent").getAsString())) : null) {
             JsonObject textures = json.getAsJsonObject("textures");
             if (texture == null && textures != null && textures.has("layer0")) texture = ResourceLocation.parse(textures.get("layer0").getAsString());
-            JsonObject display = json.getAsJsonObject("display");
+            JsonObject display = json.has("display") ? json.getAsJsonObject("display") : new JsonObject();
             for (ItemDisplayContext context : ItemDisplayContext.values()) {
-                JsonObject entry = display == null ? null : display.getAsJsonObject(context.getSerializedName());
-                if (entry != null) transforms.putIfAbsent(context, new BakedModel.Transform(vector(entry, "rotation", 0.0F, 1.0F), vector(entry, "translation", 0.0F, 1.0F / 16.0F), vector(entry, "scale", 1.0F, 1.0F)));
+                JsonObject entry = display.getAsJsonObject(context.getSerializedName());
+                if (entry != null) transforms.putIfAbsent(context, new BakedModel.Transform(vector(entry, "rotation", 0.0F), vector(entry, "translation", 0.0F).div(16.0F), vector(entry, "scale", 1.0F)));
             }
         }
-        mirror(transforms, ItemDisplayContext.THIRD_PERSON_LEFT_HAND, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND);
-        mirror(transforms, ItemDisplayContext.FIRST_PERSON_LEFT_HAND, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND);
+        // a left hand without its own transform mirrors the right hand's
+        transforms.putIfAbsent(ItemDisplayContext.THIRD_PERSON_LEFT_HAND, transforms.get(ItemDisplayContext.THIRD_PERSON_RIGHT_HAND));
+        transforms.putIfAbsent(ItemDisplayContext.FIRST_PERSON_LEFT_HAND, transforms.get(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
         return new BakedModel(texture, transforms);
     }
 
-    private static void mirror(Map<ItemDisplayContext, BakedModel.Transform> transforms, ItemDisplayContext left, ItemDisplayContext right) {
-        if (!transforms.containsKey(left) && transforms.containsKey(right)) transforms.put(left, transforms.get(right));
-    }
-
-    private static Vector3f vector(JsonObject entry, String key, float fallback, float factor) {
+    private static Vector3f vector(JsonObject entry, String key, float fallback) {
         JsonArray array = entry.getAsJsonArray(key);
-        return array == null ? new Vector3f(fallback) : new Vector3f(array.get(0).getAsFloat(), array.get(1).getAsFloat(), array.get(2).getAsFloat()).mul(factor);
+        return array == null ? new Vector3f(fallback) : new Vector3f(array.get(0).getAsFloat(), array.get(1).getAsFloat(), array.get(2).getAsFloat());
     }
 
     @Nullable
     private static JsonObject read(ResourceLocation model) {
         try (InputStream stream = ItemRenderer.class.getClassLoader().getResourceAsStream("assets/" + model.getNamespace() + "/models/" + model.getPath() + ".json")) {
-            return stream == null ? null : JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
+            return stream == null ? null : JsonParser.parseReader(new InputStreamReader(stream)).getAsJsonObject();
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }

@@ -13,7 +13,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
-public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> implements RenderLayerParent<T, M> {
+public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
     protected M model;
     protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
 
@@ -26,7 +26,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return this.layers.add(layer);
     }
 
-    @Override
     public M getModel() {
         return this.model;
     }
@@ -44,18 +43,13 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         this.scale(entity, poseStack, partialTick);
         poseStack.translate(0.0F, -1.501F, 0.0F);
         this.model.setupAnim(entity, 0.0F, 0.0F, ageInTicks, netHeadYaw, headPitch);
-        section(buffers, "model");
+        buffers.section("model");
         this.model.renderToBuffer(poseStack, buffers.getBuffer(this.model.renderType(this.getTextureLocation(entity))), packedLight, getOverlayCoords(entity, 0.0F), -1);
         for (RenderLayer<T, M> layer : this.layers) {
-            section(buffers, "layer " + layer.getClass().getSimpleName());
+            buffers.section("layer " + layer.getClass().getSimpleName());
             layer.render(poseStack, buffers, packedLight, entity, 0.0F, 0.0F, partialTick, ageInTicks, netHeadYaw, headPitch);
         }
         poseStack.popPose();
-        super.render(entity, entityYaw, partialTick, poseStack, buffers, packedLight);
-    }
-
-    private static void section(MultiBufferSource buffers, String name) {
-        if (buffers instanceof MultiBufferSource.BufferSource recording) recording.section(name);
     }
 
     protected void setupRotations(T entity, PoseStack poseStack, float bob, float bodyYaw, float partialTick, float scale) {

@@ -13,36 +13,19 @@ import net.minecraft.world.item.ItemDisplayContext;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
-public final class BakedModel {
-    @Nullable
-    private final ResourceLocation texture;
-    private final Map<ItemDisplayContext, Transform> transforms;
-
-    public BakedModel(@Nullable ResourceLocation texture, Map<ItemDisplayContext, Transform> transforms) {
-        this.texture = texture;
-        this.transforms = transforms;
-    }
-
-    @Nullable
-    public ResourceLocation texture() {
-        return this.texture;
-    }
-
+public record BakedModel(@Nullable ResourceLocation texture, Map<ItemDisplayContext, Transform> transforms) {
     public BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean leftHand) {
-        this.transforms.getOrDefault(context, Transform.NONE).apply(leftHand, poseStack);
+        Transform transform = this.transforms.get(context);
+        if (transform != null) {
+            float mirror = leftHand ? -1.0F : 1.0F;
+            poseStack.translate(mirror * transform.translation.x, transform.translation.y, transform.translation.z);
+            poseStack.mulPose(new Quaternionf().rotationXYZ((float) Math.toRadians(transform.rotation.x),
+                    (float) Math.toRadians(mirror * transform.rotation.y), (float) Math.toRadians(mirror * transform.rotation.z)));
+            poseStack.scale(transform.scale.x, transform.scale.y, transform.scale.z);
+        }
         return this;
     }
 
     public record Transform(Vector3f rotation, Vector3f translation, Vector3f scale) {
-        public static final Transform NONE = new Transform(new Vector3f(), new Vector3f(), new Vector3f(1.0F));
-
-        public void apply(boolean leftHand, PoseStack poseStack) {
-            if (this == NONE) return;
-            float mirror = leftHand ? -1.0F : 1.0F;
-            poseStack.translate(mirror * this.translation.x, this.translation.y, this.translation.z);
-            poseStack.mulPose(new Quaternionf().rotationXYZ((float) Math.toRadians(this.rotation.x),
-                    (float) Math.toRadians(mirror * this.rotation.y), (float) Math.toRadians(mirror * this.rotation.z)));
-            poseStack.scale(this.scale.x, this.scale.y, this.scale.z);
-        }
     }
 }

@@ -6,16 +6,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 
 public final class Enchantments {
-    public static final ResourceKey<Enchantment> SHARPNESS = key("sharpness");
-
-    private Enchantments() {
-    }
-
-    private static ResourceKey<Enchantment> key(String name) {
-        return ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name));
-    }
+    public static final ResourceKey<Enchantment> SHARPNESS = ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("sharpness"));
 
     public static void bootstrap() {
-        BuiltInRegistries.ENCHANTMENT.register(SHARPNESS.location(), new Enchantment(Component.translatable("enchantment.minecraft.sharpness"), 5));
+        BuiltInRegistries.ENCHANTMENT.register(SHARPNESS.location(), new Enchantment(Component.translatable("enchantment.minecraft.sharpness")));
     }
 }

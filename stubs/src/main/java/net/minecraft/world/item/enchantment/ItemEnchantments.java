@@ -9,18 +9,12 @@ public record ItemEnchantments(Map<Holder<Enchantment>, Integer> enchantments) {
     public static final ItemEnchantments EMPTY = new ItemEnchantments(Map.of());
 
     public int getLevel(Holder<Enchantment> enchantment) {
-        for (Map.Entry<Holder<Enchantment>, Integer> entry : enchantments.entrySet()) {
-            if (entry.getKey().value() == enchantment.value()) return entry.getValue();
-        }
+        for (var entry : enchantments.entrySet()) if (entry.getKey().value() == enchantment.value()) return entry.getValue();
         return 0;
     }
 
     public Set<Holder<Enchantment>> keySet() {
         return enchantments.keySet();
-    }
-
-    public boolean isEmpty() {
-        return enchantments.isEmpty();
     }
 
     public static class Mutable {

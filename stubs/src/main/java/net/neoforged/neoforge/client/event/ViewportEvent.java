@@ -6,26 +6,20 @@ import net.neoforged.bus.api.Event;
 
 public abstract class ViewportEvent extends Event {
     private final Camera camera;
-    private final double partialTick;
 
-    protected ViewportEvent(Camera camera, double partialTick) {
+    protected ViewportEvent(Camera camera) {
         this.camera = camera;
-        this.partialTick = partialTick;
     }
 
     public Camera getCamera() {
         return this.camera;
     }
 
-    public double getPartialTick() {
-        return this.partialTick;
-    }
-
     public static class ComputeFov extends ViewportEvent {
         private double fov;
 
-        public ComputeFov(Camera camera, double partialTick, double fov) {
-            super(camera, partialTick);
+        public ComputeFov(Camera camera, double fov) {
+            super(camera);
             this.fov = fov;
         }
 

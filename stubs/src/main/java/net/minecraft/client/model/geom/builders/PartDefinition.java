@@ -16,9 +16,8 @@ public final class PartDefinition {
     }
 
     public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(cubes, pose);
-        this.children.put(name, child);
-        return child;
+        this.children.put(name, new PartDefinition(cubes, pose));
+        return this.children.get(name);
     }
 
     public ModelPart bake() {

@@ -14,7 +14,7 @@ import net.minecraft.world.item.*;
 public class ItemInHandLayer<T extends LivingEntity, M extends HumanoidModel<T>> extends RenderLayer<T, M> {
     private final ItemRenderer itemRenderer;
 
-    public ItemInHandLayer(RenderLayerParent<T, M> renderer, ItemRenderer itemRenderer) {
+    public ItemInHandLayer(LivingEntityRenderer<T, M> renderer, ItemRenderer itemRenderer) {
         super(renderer);
         this.itemRenderer = itemRenderer;
     }
@@ -22,10 +22,8 @@ public class ItemInHandLayer<T extends LivingEntity, M extends HumanoidModel<T>>
     @Override
     public void render(PoseStack poseStack, MultiBufferSource buffers, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         boolean rightHanded = entity.getMainArm() == HumanoidArm.RIGHT;
-        ItemStack right = rightHanded ? entity.getMainHandItem() : entity.getOffhandItem();
-        ItemStack left = rightHanded ? entity.getOffhandItem() : entity.getMainHandItem();
-        this.renderArmWithItem(entity, right, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, HumanoidArm.RIGHT, poseStack, buffers, packedLight);
-        this.renderArmWithItem(entity, left, ItemDisplayContext.THIRD_PERSON_LEFT_HAND, HumanoidArm.LEFT, poseStack, buffers, packedLight);
+        this.renderArmWithItem(entity, rightHanded ? entity.getMainHandItem() : entity.getOffhandItem(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, HumanoidArm.RIGHT, poseStack, buffers, packedLight);
+        this.renderArmWithItem(entity, rightHanded ? entity.getOffhandItem() : entity.getMainHandItem(), ItemDisplayContext.THIRD_PERSON_LEFT_HAND, HumanoidArm.LEFT, poseStack, buffers, packedLight);
     }
 
     protected void renderArmWithItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {

@@ -12,23 +12,15 @@ import net.neoforged.bus.api.Event;
 
 public class ItemTooltipEvent extends Event {
     private final ItemStack itemStack;
-    @Nullable
-    private final Player entity;
     private final List<Component> toolTip;
 
     public ItemTooltipEvent(ItemStack itemStack, @Nullable Player entity, List<Component> toolTip) {
         this.itemStack = itemStack;
-        this.entity = entity;
         this.toolTip = toolTip;
     }
 
     public ItemStack getItemStack() {
         return itemStack;
-    }
-
-    @Nullable
-    public Player getEntity() {
-        return entity;
     }
 
     public List<Component> getToolTip() {
