@@ -3,7 +3,7 @@ package net.minecraft.client;
 
 @FunctionalInterface
 public interface DeltaTracker {
-    DeltaTracker ONE = runsNormally -> 1.0F;
+	DeltaTracker ONE = runsNormally -> 1.0F;
 
-    float getGameTimeDeltaPartialTick(boolean runsNormally);
+	float getGameTimeDeltaPartialTick(boolean runsNormally);
 }

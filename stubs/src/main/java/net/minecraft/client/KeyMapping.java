@@ -6,48 +6,48 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
-    private final String name;
-    private final InputConstants.Type type;
-    private final int keyCode;
-    private final String category;
-    private boolean isDown;
-    private int clickCount;
+	private final String name;
+	private final InputConstants.Type type;
+	private final int keyCode;
+	private final String category;
+	private boolean isDown;
+	private int clickCount;
 
-    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
-        this.type = type;
-        this.keyCode = keyCode;
-        this.category = category;
-    }
+	public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
+		this.name = name;
+		this.type = type;
+		this.keyCode = keyCode;
+		this.category = category;
+	}
 
-    public KeyMapping(String name, int keyCode, String category) {
-        this(name, InputConstants.Type.KEYSYM, keyCode, category);
-    }
+	public KeyMapping(String name, int keyCode, String category) {
+		this(name, InputConstants.Type.KEYSYM, keyCode, category);
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public String getCategory() {
-        return category;
-    }
+	public String getCategory() {
+		return category;
+	}
 
-    public boolean isDown() {
-        return isDown;
-    }
+	public boolean isDown() {
+		return isDown;
+	}
 
-    public void setDown(boolean down) {
-        if (down && !isDown) clickCount++;
-        isDown = down;
-    }
+	public void setDown(boolean down) {
+		if (down && !isDown) clickCount++;
+		isDown = down;
+	}
 
-    public boolean consumeClick() {
-        if (clickCount == 0) return false;
-        clickCount--;
-        return true;
-    }
+	public boolean consumeClick() {
+		if (clickCount == 0) return false;
+		clickCount--;
+		return true;
+	}
 
-    public Component getTranslatedKeyMessage() {
-        return Component.literal(type.displayName(keyCode));
-    }
+	public Component getTranslatedKeyMessage() {
+		return Component.literal(type.displayName(keyCode));
+	}
 }

@@ -4,31 +4,31 @@ package net.minecraft.core;
 import net.minecraft.util.Mth;
 
 public record BlockPos(int x, int y, int z) {
-    public static BlockPos containing(double x, double y, double z) {
-        return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-    }
+	public static BlockPos containing(double x, double y, double z) {
+		return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
+	}
 
-    public int getX() {
-        return x;
-    }
+	public int getX() {
+		return x;
+	}
 
-    public int getY() {
-        return y;
-    }
+	public int getY() {
+		return y;
+	}
 
-    public int getZ() {
-        return z;
-    }
+	public int getZ() {
+		return z;
+	}
 
-    public BlockPos offset(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
-    }
+	public BlockPos offset(int dx, int dy, int dz) {
+		return new BlockPos(x + dx, y + dy, z + dz);
+	}
 
-    public BlockPos above() {
-        return offset(0, 1, 0);
-    }
+	public BlockPos above() {
+		return offset(0, 1, 0);
+	}
 
-    public BlockPos below() {
-        return offset(0, -1, 0);
-    }
+	public BlockPos below() {
+		return offset(0, -1, 0);
+	}
 }

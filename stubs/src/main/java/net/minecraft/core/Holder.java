@@ -5,14 +5,14 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
-    T value();
+	T value();
 
-    default boolean is(ResourceKey<T> key) {
-        Registry<T> registry = BuiltInRegistries.byKey(ResourceKey.createRegistryKey(key.registry()));
-        return registry != null && key.location().equals(registry.getKey(value()));
-    }
+	default boolean is(ResourceKey<T> key) {
+		Registry<T> registry = BuiltInRegistries.byKey(ResourceKey.createRegistryKey(key.registry()));
+		return registry != null && key.location().equals(registry.getKey(value()));
+	}
 
-    static <T> Holder<T> direct(T value) {
-        return () -> value;
-    }
+	static <T> Holder<T> direct(T value) {
+		return () -> value;
+	}
 }

@@ -2,8 +2,8 @@
 package net.minecraft.core;
 
 public final class RegistryAccess implements HolderLookup.Provider {
-    public static final RegistryAccess INSTANCE = new RegistryAccess();
+	public static final RegistryAccess INSTANCE = new RegistryAccess();
 
-    private RegistryAccess() {
-    }
+	private RegistryAccess() {
+	}
 }

@@ -11,38 +11,38 @@ import java.util.*;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public final class Language {
-    private static Language instance;
-    private final Map<String, String> entries = new HashMap<>();
+	private static Language instance;
+	private final Map<String, String> entries = new HashMap<>();
 
-    public static Language getInstance() {
-        if (instance == null) instance = load();
-        return instance;
-    }
+	public static Language getInstance() {
+		if (instance == null) instance = load();
+		return instance;
+	}
 
-    private static Language load() {
-        Language language = new Language();
-        try {
-            for (String namespace : ResourceManager.namespaces()) {
-                Enumeration<URL> files = Language.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json");
-                while (files.hasMoreElements()) {
-                    try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                        for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
-                            language.entries.put(entry.getKey(), entry.getValue().getAsString());
-                        }
-                    }
-                }
-            }
-        } catch (java.io.IOException exception) {
-            throw new IllegalStateException("Could not read language files", exception);
-        }
-        return language;
-    }
+	private static Language load() {
+		Language language = new Language();
+		try {
+			for (String namespace : ResourceManager.namespaces()) {
+				Enumeration<URL> files = Language.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json");
+				while (files.hasMoreElements()) {
+					try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
+						for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+							language.entries.put(entry.getKey(), entry.getValue().getAsString());
+						}
+					}
+				}
+			}
+		} catch (java.io.IOException exception) {
+			throw new IllegalStateException("Could not read language files", exception);
+		}
+		return language;
+	}
 
-    public String getOrDefault(String key) {
-        return entries.getOrDefault(key, key);
-    }
+	public String getOrDefault(String key) {
+		return entries.getOrDefault(key, key);
+	}
 
-    public boolean has(String key) {
-        return entries.containsKey(key);
-    }
+	public boolean has(String key) {
+		return entries.containsKey(key);
+	}
 }

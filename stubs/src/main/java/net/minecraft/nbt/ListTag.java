@@ -5,35 +5,35 @@ import java.io.*;
 import java.util.ArrayList;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
-    @Override
-    public byte getId() {
-        return TAG_LIST;
-    }
+	@Override
+	public byte getId() {
+		return TAG_LIST;
+	}
 
-    @Override
-    public ListTag copy() {
-        ListTag copy = new ListTag();
-        for (Tag tag : this) copy.add(tag.copy());
-        return copy;
-    }
+	@Override
+	public ListTag copy() {
+		ListTag copy = new ListTag();
+		for (Tag tag : this) copy.add(tag.copy());
+		return copy;
+	}
 
-    public CompoundTag getCompound(int index) {
-        return index < size() && get(index) instanceof CompoundTag compound ? compound : new CompoundTag();
-    }
+	public CompoundTag getCompound(int index) {
+		return index < size() && get(index) instanceof CompoundTag compound ? compound : new CompoundTag();
+	}
 
-    @Override
-    public void write(DataOutput output) throws IOException {
-        output.writeInt(size());
-        for (Tag tag : this) {
-            output.writeByte(tag.getId());
-            tag.write(output);
-        }
-    }
+	@Override
+	public void write(DataOutput output) throws IOException {
+		output.writeInt(size());
+		for (Tag tag : this) {
+			output.writeByte(tag.getId());
+			tag.write(output);
+		}
+	}
 
-    static ListTag readBody(DataInput input) throws IOException {
-        ListTag list = new ListTag();
-        int size = input.readInt();
-        for (int i = 0; i < size; i++) list.add(Tag.read(input.readByte(), input));
-        return list;
-    }
+	static ListTag readBody(DataInput input) throws IOException {
+		ListTag list = new ListTag();
+		int size = input.readInt();
+		for (int i = 0; i < size; i++) list.add(Tag.read(input.readByte(), input));
+		return list;
+	}
 }

@@ -4,33 +4,33 @@ package net.minecraft.nbt;
 import java.io.*;
 
 public interface Tag {
-    byte TAG_BYTE = 1;
-    byte TAG_INT = 3;
-    byte TAG_LONG = 4;
-    byte TAG_FLOAT = 5;
-    byte TAG_DOUBLE = 6;
-    byte TAG_STRING = 8;
-    byte TAG_LIST = 9;
-    byte TAG_COMPOUND = 10;
-    byte TAG_ANY_NUMERIC = 99;
+	byte TAG_BYTE = 1;
+	byte TAG_INT = 3;
+	byte TAG_LONG = 4;
+	byte TAG_FLOAT = 5;
+	byte TAG_DOUBLE = 6;
+	byte TAG_STRING = 8;
+	byte TAG_LIST = 9;
+	byte TAG_COMPOUND = 10;
+	byte TAG_ANY_NUMERIC = 99;
 
-    byte getId();
+	byte getId();
 
-    Tag copy();
+	Tag copy();
 
-    void write(DataOutput output) throws IOException;
+	void write(DataOutput output) throws IOException;
 
-    static Tag read(byte id, DataInput input) throws IOException {
-        return switch (id) {
-            case TAG_BYTE -> new NumericTag(id, input.readByte());
-            case TAG_INT -> new NumericTag(id, input.readInt());
-            case TAG_LONG -> new NumericTag(id, input.readLong());
-            case TAG_FLOAT -> new NumericTag(id, input.readFloat());
-            case TAG_DOUBLE -> new NumericTag(id, input.readDouble());
-            case TAG_STRING -> new StringTag(input.readUTF());
-            case TAG_LIST -> ListTag.readBody(input);
-            case TAG_COMPOUND -> CompoundTag.readBody(input);
-            default -> throw new IOException("Unknown tag type " + id);
-        };
-    }
+	static Tag read(byte id, DataInput input) throws IOException {
+		return switch (id) {
+			case TAG_BYTE -> new NumericTag(id, input.readByte());
+			case TAG_INT -> new NumericTag(id, input.readInt());
+			case TAG_LONG -> new NumericTag(id, input.readLong());
+			case TAG_FLOAT -> new NumericTag(id, input.readFloat());
+			case TAG_DOUBLE -> new NumericTag(id, input.readDouble());
+			case TAG_STRING -> new StringTag(input.readUTF());
+			case TAG_LIST -> ListTag.readBody(input);
+			case TAG_COMPOUND -> CompoundTag.readBody(input);
+			default -> throw new IOException("Unknown tag type " + id);
+		};
+	}
 }

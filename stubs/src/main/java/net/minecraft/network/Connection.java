@@ -10,50 +10,50 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class Connection {
-    private static final List<Runnable> TO_SERVER = new ArrayList<>();
-    private static final List<Runnable> TO_CLIENT = new ArrayList<>();
+	private static final List<Runnable> TO_SERVER = new ArrayList<>();
+	private static final List<Runnable> TO_CLIENT = new ArrayList<>();
 
-    private Connection() {
-    }
+	private Connection() {
+	}
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void send(CustomPacketPayload payload, boolean toServer, Player contextPlayer) {
-        PayloadRegistrar.Registration registration = PayloadRegistrar.PAYLOADS.get(payload.type().id());
-        if (registration == null || !(toServer ? registration.toServer() : registration.toClient())) {
-            throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to go to the " + (toServer ? "server" : "client"));
-        }
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
-        registration.codec().encode(buffer, payload);
-        byte[] bytes = buffer.toByteArray();
-        (toServer ? TO_SERVER : TO_CLIENT).add(() -> {
-            Object decoded = registration.codec().decode(new RegistryFriendlyByteBuf(bytes));
-            registration.handler().handle((CustomPacketPayload) decoded, new IPayloadContext() {
-                @Override
-                public Player player() {
-                    return contextPlayer;
-                }
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static void send(CustomPacketPayload payload, boolean toServer, Player contextPlayer) {
+		PayloadRegistrar.Registration registration = PayloadRegistrar.PAYLOADS.get(payload.type().id());
+		if (registration == null || !(toServer ? registration.toServer() : registration.toClient())) {
+			throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to go to the " + (toServer ? "server" : "client"));
+		}
+		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
+		registration.codec().encode(buffer, payload);
+		byte[] bytes = buffer.toByteArray();
+		(toServer ? TO_SERVER : TO_CLIENT).add(() -> {
+			Object decoded = registration.codec().decode(new RegistryFriendlyByteBuf(bytes));
+			registration.handler().handle((CustomPacketPayload) decoded, new IPayloadContext() {
+				@Override
+				public Player player() {
+					return contextPlayer;
+				}
 
-                @Override
-                public CompletableFuture<Void> enqueueWork(Runnable work) {
-                    work.run();
-                    return CompletableFuture.completedFuture(null);
-                }
-            });
-        });
-    }
+				@Override
+				public CompletableFuture<Void> enqueueWork(Runnable work) {
+					work.run();
+					return CompletableFuture.completedFuture(null);
+				}
+			});
+		});
+	}
 
-    public static void deliver(boolean toServer) {
-        List<Runnable> queue = toServer ? TO_SERVER : TO_CLIENT;
-        List<Runnable> packets = new ArrayList<>(queue);
-        queue.clear();
-        packets.forEach(Runnable::run);
-    }
+	public static void deliver(boolean toServer) {
+		List<Runnable> queue = toServer ? TO_SERVER : TO_CLIENT;
+		List<Runnable> packets = new ArrayList<>(queue);
+		queue.clear();
+		packets.forEach(Runnable::run);
+	}
 
-    public static void queueToServer(Runnable packet) {
-        TO_SERVER.add(packet);
-    }
+	public static void queueToServer(Runnable packet) {
+		TO_SERVER.add(packet);
+	}
 
-    public static void queueToClient(Runnable packet) {
-        TO_CLIENT.add(packet);
-    }
+	public static void queueToClient(Runnable packet) {
+		TO_CLIENT.add(packet);
+	}
 }

@@ -4,15 +4,15 @@ package net.minecraft.network;
 import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    public RegistryFriendlyByteBuf() {
-        super();
-    }
+	public RegistryFriendlyByteBuf() {
+		super();
+	}
 
-    public RegistryFriendlyByteBuf(byte[] bytes) {
-        super(bytes, bytes.length);
-    }
+	public RegistryFriendlyByteBuf(byte[] bytes) {
+		super(bytes, bytes.length);
+	}
 
-    public RegistryAccess registryAccess() {
-        return RegistryAccess.INSTANCE;
-    }
+	public RegistryAccess registryAccess() {
+		return RegistryAccess.INSTANCE;
+	}
 }

@@ -4,19 +4,19 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Gui {
-    private Component overlayMessage;
-    private int overlayMessageTime;
+	private Component overlayMessage;
+	private int overlayMessageTime;
 
-    public void setOverlayMessage(Component message, boolean animateColor) {
-        overlayMessage = message;
-        overlayMessageTime = 60;
-    }
+	public void setOverlayMessage(Component message, boolean animateColor) {
+		overlayMessage = message;
+		overlayMessageTime = 60;
+	}
 
-    public Component getOverlayMessage() {
-        return overlayMessageTime > 0 ? overlayMessage : null;
-    }
+	public Component getOverlayMessage() {
+		return overlayMessageTime > 0 ? overlayMessage : null;
+	}
 
-    public void tick() {
-        if (overlayMessageTime > 0) overlayMessageTime--;
-    }
+	public void tick() {
+		if (overlayMessageTime > 0) overlayMessageTime--;
+	}
 }

@@ -10,22 +10,22 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> {
-    private final Function<ResourceLocation, RenderType> renderType;
-    public boolean riding;
+	private final Function<ResourceLocation, RenderType> renderType;
+	public boolean riding;
 
-    protected EntityModel() {
-        this(RenderType::entityCutoutNoCull);
-    }
+	protected EntityModel() {
+		this(RenderType::entityCutoutNoCull);
+	}
 
-    protected EntityModel(Function<ResourceLocation, RenderType> renderType) {
-        this.renderType = renderType;
-    }
+	protected EntityModel(Function<ResourceLocation, RenderType> renderType) {
+		this.renderType = renderType;
+	}
 
-    public final RenderType renderType(ResourceLocation texture) {
-        return this.renderType.apply(texture);
-    }
+	public final RenderType renderType(ResourceLocation texture) {
+		return this.renderType.apply(texture);
+	}
 
-    public abstract void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
+	public abstract void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
 
-    public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int color);
+	public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int color);
 }

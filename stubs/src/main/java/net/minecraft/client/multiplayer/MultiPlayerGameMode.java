@@ -11,42 +11,42 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class MultiPlayerGameMode {
-    private final Minecraft minecraft;
+	private final Minecraft minecraft;
 
-    public MultiPlayerGameMode(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
+	public MultiPlayerGameMode(Minecraft minecraft) {
+		this.minecraft = minecraft;
+	}
 
-    private static ServerPlayer serverPlayer(Player player) {
-        return IntegratedServer.get().getPlayer(player.getId());
-    }
+	private static ServerPlayer serverPlayer(Player player) {
+		return IntegratedServer.get().getPlayer(player.getId());
+	}
 
-    public void attack(Player player, Entity target) {
-        int targetId = target.getId();
-        Connection.queueToServer(() -> {
-            ServerPlayer server = serverPlayer(player);
-            Entity serverTarget = server.level().getEntity(targetId);
-            if (serverTarget != null) server.attack(serverTarget);
-        });
-    }
+	public void attack(Player player, Entity target) {
+		int targetId = target.getId();
+		Connection.queueToServer(() -> {
+			ServerPlayer server = serverPlayer(player);
+			Entity serverTarget = server.level().getEntity(targetId);
+			if (serverTarget != null) server.attack(serverTarget);
+		});
+	}
 
-    public InteractionResult interact(Player player, Entity target, InteractionHand hand) {
-        int targetId = target.getId();
-        Connection.queueToServer(() -> {
-            ServerPlayer server = serverPlayer(player);
-            Entity serverTarget = server.level().getEntity(targetId);
-            if (serverTarget != null) server.interactOn(serverTarget, hand);
-        });
-        return player.interactOn(target, hand);
-    }
+	public InteractionResult interact(Player player, Entity target, InteractionHand hand) {
+		int targetId = target.getId();
+		Connection.queueToServer(() -> {
+			ServerPlayer server = serverPlayer(player);
+			Entity serverTarget = server.level().getEntity(targetId);
+			if (serverTarget != null) server.interactOn(serverTarget, hand);
+		});
+		return player.interactOn(target, hand);
+	}
 
-    public InteractionResult useItem(Player player, InteractionHand hand) {
-        Connection.queueToServer(() -> {
-            ServerPlayer server = serverPlayer(player);
-            InteractionResultHolder<ItemStack> result = server.getItemInHand(hand).use(server.level(), server, hand);
-            if (result.getObject() != server.getItemInHand(hand)) server.setItemInHand(hand, result.getObject());
-        });
-        InteractionResultHolder<ItemStack> result = player.getItemInHand(hand).use(player.level(), player, hand);
-        return result.getResult();
-    }
+	public InteractionResult useItem(Player player, InteractionHand hand) {
+		Connection.queueToServer(() -> {
+			ServerPlayer server = serverPlayer(player);
+			InteractionResultHolder<ItemStack> result = server.getItemInHand(hand).use(server.level(), server, hand);
+			if (result.getObject() != server.getItemInHand(hand)) server.setItemInHand(hand, result.getObject());
+		});
+		InteractionResultHolder<ItemStack> result = player.getItemInHand(hand).use(player.level(), player, hand);
+		return result.getResult();
+	}
 }

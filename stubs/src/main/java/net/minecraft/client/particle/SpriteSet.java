@@ -6,5 +6,5 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 
 public interface SpriteSet {
-    List<ResourceLocation> textures();
+	List<ResourceLocation> textures();
 }

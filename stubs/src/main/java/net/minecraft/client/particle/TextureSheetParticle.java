@@ -4,13 +4,13 @@ package net.minecraft.client.particle;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 public abstract class TextureSheetParticle extends Particle {
-    protected SpriteSet sprites;
+	protected SpriteSet sprites;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
+	protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
+		super(level, x, y, z);
+	}
 
-    protected void pickSprite(SpriteSet sprites) {
-        this.sprites = sprites;
-    }
+	protected void pickSprite(SpriteSet sprites) {
+		this.sprites = sprites;
+	}
 }

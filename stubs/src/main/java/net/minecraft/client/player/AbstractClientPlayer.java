@@ -6,7 +6,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-    protected AbstractClientPlayer(EntityType<? extends Player> type, ClientLevel level, String name) {
-        super(type, level, name);
-    }
+	protected AbstractClientPlayer(EntityType<? extends Player> type, ClientLevel level, String name) {
+		super(type, level, name);
+	}
 }

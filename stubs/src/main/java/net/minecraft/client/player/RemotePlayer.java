@@ -6,7 +6,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 
 public class RemotePlayer extends AbstractClientPlayer {
-    public RemotePlayer(EntityType<? extends Player> type, ClientLevel level, String name) {
-        super(type, level, name);
-    }
+	public RemotePlayer(EntityType<? extends Player> type, ClientLevel level, String name) {
+		super(type, level, name);
+	}
 }

@@ -2,9 +2,9 @@
 package net.minecraft.client.renderer;
 
 public final class RenderBuffers {
-    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+	private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
 
-    public MultiBufferSource.BufferSource bufferSource() {
-        return this.bufferSource;
-    }
+	public MultiBufferSource.BufferSource bufferSource() {
+		return this.bufferSource;
+	}
 }

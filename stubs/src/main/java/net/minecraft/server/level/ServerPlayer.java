@@ -13,23 +13,23 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
-    private int containerCounter;
+	private int containerCounter;
 
-    public ServerPlayer(EntityType<? extends Player> type, Level level, String name) {
-        super(type, level, name);
-    }
+	public ServerPlayer(EntityType<? extends Player> type, Level level, String name) {
+		super(type, level, name);
+	}
 
-    public void openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
-        if (containerMenu != null) closeContainer();
-        containerCounter = containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
-        if (menu == null) return;
-        containerMenu = menu;
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
-        extraData.accept(buffer);
-        byte[] data = buffer.toByteArray();
-        Component title = provider.getDisplayName();
-        int id = containerCounter;
-        Connection.queueToClient(() -> Minecraft.getInstance().openMenuFromServer(this.getId(), menu.getType(), id, title, data));
-    }
+	public void openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
+		if (containerMenu != null) closeContainer();
+		containerCounter = containerCounter % 100 + 1;
+		AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+		if (menu == null) return;
+		containerMenu = menu;
+		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
+		extraData.accept(buffer);
+		byte[] data = buffer.toByteArray();
+		Component title = provider.getDisplayName();
+		int id = containerCounter;
+		Connection.queueToClient(() -> Minecraft.getInstance().openMenuFromServer(this.getId(), menu.getType(), id, title, data));
+	}
 }

@@ -6,13 +6,13 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 
 public record DamageSource(String msgId, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
-    @Nullable
-    public Entity getEntity() {
-        return causingEntity;
-    }
+	@Nullable
+	public Entity getEntity() {
+		return causingEntity;
+	}
 
-    @Nullable
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
+	@Nullable
+	public Entity getDirectEntity() {
+		return directEntity;
+	}
 }

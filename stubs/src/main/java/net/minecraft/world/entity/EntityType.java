@@ -10,96 +10,96 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityType<T extends Entity> {
-    private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final EntityDimensions dimensions;
-    private final int clientTrackingRange;
+	private final EntityFactory<T> factory;
+	private final MobCategory category;
+	private final EntityDimensions dimensions;
+	private final int clientTrackingRange;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, int clientTrackingRange) {
-        this.factory = factory;
-        this.category = category;
-        this.dimensions = dimensions;
-        this.clientTrackingRange = clientTrackingRange;
-    }
+	private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, int clientTrackingRange) {
+		this.factory = factory;
+		this.category = category;
+		this.dimensions = dimensions;
+		this.clientTrackingRange = clientTrackingRange;
+	}
 
-    public static ResourceLocation getKey(EntityType<?> type) {
-        return BuiltInRegistries.ENTITY_TYPE.getKey(type);
-    }
+	public static ResourceLocation getKey(EntityType<?> type) {
+		return BuiltInRegistries.ENTITY_TYPE.getKey(type);
+	}
 
-    @Nullable
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
+	@Nullable
+	public T create(Level level) {
+		return factory.create(this, level);
+	}
 
-    public EntityDimensions getDimensions() {
-        return dimensions;
-    }
+	public EntityDimensions getDimensions() {
+		return dimensions;
+	}
 
-    public int clientTrackingRange() {
-        return clientTrackingRange;
-    }
+	public int clientTrackingRange() {
+		return clientTrackingRange;
+	}
 
-    public Component getDescription() {
-        return Component.translatable(getKey(this).toLanguageKey("entity"));
-    }
+	public Component getDescription() {
+		return Component.translatable(getKey(this).toLanguageKey("entity"));
+	}
 
-    @Override
-    public String toString() {
-        ResourceLocation key = getKey(this);
-        return key == null ? "unregistered" : key.toString();
-    }
+	@Override
+	public String toString() {
+		ResourceLocation key = getKey(this);
+		return key == null ? "unregistered" : key.toString();
+	}
 
-    @FunctionalInterface
-    public interface EntityFactory<T extends Entity> {
-        T create(EntityType<T> type, Level level);
-    }
+	@FunctionalInterface
+	public interface EntityFactory<T extends Entity> {
+		T create(EntityType<T> type, Level level);
+	}
 
-    public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6F;
-        private float height = 1.8F;
-        private Float eyeHeight;
-        private Vec3 vehicleAttachment = Vec3.ZERO;
-        private int clientTrackingRange = 5;
+	public static class Builder<T extends Entity> {
+		private final EntityFactory<T> factory;
+		private final MobCategory category;
+		private float width = 0.6F;
+		private float height = 1.8F;
+		private Float eyeHeight;
+		private Vec3 vehicleAttachment = Vec3.ZERO;
+		private int clientTrackingRange = 5;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
+		private Builder(EntityFactory<T> factory, MobCategory category) {
+			this.factory = factory;
+			this.category = category;
+		}
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
-        }
+		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
+			return new Builder<>(factory, category);
+		}
 
-        public Builder<T> sized(float width, float height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
+		public Builder<T> sized(float width, float height) {
+			this.width = width;
+			this.height = height;
+			return this;
+		}
 
-        public Builder<T> eyeHeight(float eyeHeight) {
-            this.eyeHeight = eyeHeight;
-            return this;
-        }
+		public Builder<T> eyeHeight(float eyeHeight) {
+			this.eyeHeight = eyeHeight;
+			return this;
+		}
 
-        public Builder<T> vehicleAttachment(Vec3 attachment) {
-            this.vehicleAttachment = attachment;
-            return this;
-        }
+		public Builder<T> vehicleAttachment(Vec3 attachment) {
+			this.vehicleAttachment = attachment;
+			return this;
+		}
 
-        public Builder<T> clientTrackingRange(int chunks) {
-            this.clientTrackingRange = chunks;
-            return this;
-        }
+		public Builder<T> clientTrackingRange(int chunks) {
+			this.clientTrackingRange = chunks;
+			return this;
+		}
 
-        public Builder<T> updateInterval(int ticks) {
-            return this;
-        }
+		public Builder<T> updateInterval(int ticks) {
+			return this;
+		}
 
-        public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category,
-                    new EntityDimensions(width, height, eyeHeight == null ? height * 0.85F : eyeHeight, vehicleAttachment), clientTrackingRange);
-        }
-    }
+		public EntityType<T> build(String id) {
+			return new EntityType<>(factory, category,
+					new EntityDimensions(width, height, eyeHeight == null ? height * 0.85F : eyeHeight, vehicleAttachment), clientTrackingRange);
+		}
+	}
 }

@@ -2,9 +2,9 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlotGroup {
-    ANY, MAINHAND, OFFHAND, HAND;
+	ANY, MAINHAND, OFFHAND, HAND;
 
-    public boolean test(EquipmentSlot slot) {
-        return this == ANY || this == HAND || (this == MAINHAND) == (slot == EquipmentSlot.MAINHAND);
-    }
+	public boolean test(EquipmentSlot slot) {
+		return this == ANY || this == HAND || (this == MAINHAND) == (slot == EquipmentSlot.MAINHAND);
+	}
 }

@@ -20,267 +20,267 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public abstract class LivingEntity extends Entity {
-    private static final EntityDataAccessor<Float> DATA_HEALTH = SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.FLOAT);
-    private final Map<Holder<Attribute>, AttributeInstance> attributes;
-    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
-    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
-    public float yBodyRot;
-    public float yBodyRotO;
-    public float yHeadRot;
-    public float xxa;
-    public float yya;
-    public float zza;
-    public int invulnerableTime;
-    public int deathTime;
-    protected float lastHurt;
-    protected boolean dead;
-    public boolean swinging;
+	private static final EntityDataAccessor<Float> DATA_HEALTH = SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.FLOAT);
+	private final Map<Holder<Attribute>, AttributeInstance> attributes;
+	private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+	private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+	public float yBodyRot;
+	public float yBodyRotO;
+	public float yHeadRot;
+	public float xxa;
+	public float yya;
+	public float zza;
+	public int invulnerableTime;
+	public int deathTime;
+	protected float lastHurt;
+	protected boolean dead;
+	public boolean swinging;
 
-    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
-        super(type, level);
-        this.attributes = DefaultAttributes.getSupplier(type).createInstances();
-        this.setHealth(this.getMaxHealth());
-    }
+	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+		super(type, level);
+		this.attributes = DefaultAttributes.getSupplier(type).createInstances();
+		this.setHealth(this.getMaxHealth());
+	}
 
-    public static AttributeSupplier.Builder createLivingAttributes() {
-        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED);
-    }
+	public static AttributeSupplier.Builder createLivingAttributes() {
+		return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED);
+	}
 
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-        builder.define(DATA_HEALTH, 1.0F);
-    }
+	@Override
+	protected void defineSynchedData(SynchedEntityData.Builder builder) {
+		builder.define(DATA_HEALTH, 1.0F);
+	}
 
-    @Override
-    public void moveTo(double x, double y, double z, float yRot, float xRot) {
-        super.moveTo(x, y, z, yRot, xRot);
-        yBodyRot = yRot;
-        yHeadRot = yRot;
-    }
+	@Override
+	public void moveTo(double x, double y, double z, float yRot, float xRot) {
+		super.moveTo(x, y, z, yRot, xRot);
+		yBodyRot = yRot;
+		yHeadRot = yRot;
+	}
 
-    @Nullable
-    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
-        return attributes.get(attribute);
-    }
+	@Nullable
+	public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+		return attributes.get(attribute);
+	}
 
-    public double getAttributeBaseValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = getAttribute(attribute);
-        return instance == null ? attribute.value().getDefaultValue() : instance.getBaseValue();
-    }
+	public double getAttributeBaseValue(Holder<Attribute> attribute) {
+		AttributeInstance instance = getAttribute(attribute);
+		return instance == null ? attribute.value().getDefaultValue() : instance.getBaseValue();
+	}
 
-    public double getAttributeValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = getAttribute(attribute);
-        return instance == null ? attribute.value().getDefaultValue() : instance.getValue();
-    }
+	public double getAttributeValue(Holder<Attribute> attribute) {
+		AttributeInstance instance = getAttribute(attribute);
+		return instance == null ? attribute.value().getDefaultValue() : instance.getValue();
+	}
 
-    public float getHealth() {
-        return entityData.get(DATA_HEALTH);
-    }
+	public float getHealth() {
+		return entityData.get(DATA_HEALTH);
+	}
 
-    public void setHealth(float health) {
-        entityData.set(DATA_HEALTH, Math.max(0.0F, Math.min(health, getMaxHealth())));
-    }
+	public void setHealth(float health) {
+		entityData.set(DATA_HEALTH, Math.max(0.0F, Math.min(health, getMaxHealth())));
+	}
 
-    public float getMaxHealth() {
-        return (float) getAttributeValue(Attributes.MAX_HEALTH);
-    }
+	public float getMaxHealth() {
+		return (float) getAttributeValue(Attributes.MAX_HEALTH);
+	}
 
-    public void heal(float amount) {
-        if (getHealth() > 0.0F) setHealth(getHealth() + amount);
-    }
+	public void heal(float amount) {
+		if (getHealth() > 0.0F) setHealth(getHealth() + amount);
+	}
 
-    public boolean isDeadOrDying() {
-        return getHealth() <= 0.0F;
-    }
+	public boolean isDeadOrDying() {
+		return getHealth() <= 0.0F;
+	}
 
-    @Override
-    public boolean isAlive() {
-        return !isRemoved() && getHealth() > 0.0F;
-    }
+	@Override
+	public boolean isAlive() {
+		return !isRemoved() && getHealth() > 0.0F;
+	}
 
-    @Override
-    public boolean isPickable() {
-        return !isRemoved();
-    }
+	@Override
+	public boolean isPickable() {
+		return !isRemoved();
+	}
 
-    public abstract ItemStack getItemBySlot(EquipmentSlot slot);
+	public abstract ItemStack getItemBySlot(EquipmentSlot slot);
 
-    public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
+	public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-    }
+	public ItemStack getItemInHand(InteractionHand hand) {
+		return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+	}
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
-    }
+	public void setItemInHand(InteractionHand hand, ItemStack stack) {
+		setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+	}
 
-    public ItemStack getMainHandItem() {
-        return getItemBySlot(EquipmentSlot.MAINHAND);
-    }
+	public ItemStack getMainHandItem() {
+		return getItemBySlot(EquipmentSlot.MAINHAND);
+	}
 
-    public ItemStack getOffhandItem() {
-        return getItemBySlot(EquipmentSlot.OFFHAND);
-    }
+	public ItemStack getOffhandItem() {
+		return getItemBySlot(EquipmentSlot.OFFHAND);
+	}
 
-    public HumanoidArm getMainArm() {
-        return HumanoidArm.RIGHT;
-    }
+	public HumanoidArm getMainArm() {
+		return HumanoidArm.RIGHT;
+	}
 
-    public boolean isUsingItem() {
-        return false;
-    }
+	public boolean isUsingItem() {
+		return false;
+	}
 
-    public void swing(InteractionHand hand) {
-        swinging = true;
-    }
+	public void swing(InteractionHand hand) {
+		swinging = true;
+	}
 
-    public boolean canBreatheUnderwater() {
-        return false;
-    }
+	public boolean canBreatheUnderwater() {
+		return false;
+	}
 
-    public boolean hasLineOfSight(Entity target) {
-        Vec3 from = getEyePosition();
-        Vec3 to = target.getEyePosition();
-        return level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).getType() == HitResult.Type.MISS;
-    }
+	public boolean hasLineOfSight(Entity target) {
+		Vec3 from = getEyePosition();
+		Vec3 to = target.getEyePosition();
+		return level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).getType() == HitResult.Type.MISS;
+	}
 
-    @Override
-    public void tick() {
-        super.tick();
-        yBodyRotO = yBodyRot;
-        detectEquipmentUpdates();
-        if (isDeadOrDying()) {
-            if (++deathTime >= 20 && !level().isClientSide()) remove(RemovalReason.KILLED);
-            return;
-        }
-        if (invulnerableTime > 0) invulnerableTime--;
-        tickEffects();
-        tickAir();
-        aiStep();
-    }
+	@Override
+	public void tick() {
+		super.tick();
+		yBodyRotO = yBodyRot;
+		detectEquipmentUpdates();
+		if (isDeadOrDying()) {
+			if (++deathTime >= 20 && !level().isClientSide()) remove(RemovalReason.KILLED);
+			return;
+		}
+		if (invulnerableTime > 0) invulnerableTime--;
+		tickEffects();
+		tickAir();
+		aiStep();
+	}
 
-    public boolean addEffect(MobEffectInstance instance) {
-        activeEffects.put(instance.getEffect().value(), instance);
-        instance.getEffect().value().addAttributeModifiers(this, instance.getAmplifier());
-        return true;
-    }
+	public boolean addEffect(MobEffectInstance instance) {
+		activeEffects.put(instance.getEffect().value(), instance);
+		instance.getEffect().value().addAttributeModifiers(this, instance.getAmplifier());
+		return true;
+	}
 
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return activeEffects.containsKey(effect.value());
-    }
+	public boolean hasEffect(Holder<MobEffect> effect) {
+		return activeEffects.containsKey(effect.value());
+	}
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
-    }
+	public Collection<MobEffectInstance> getActiveEffects() {
+		return activeEffects.values();
+	}
 
-    private void tickEffects() {
-        activeEffects.values().removeIf(instance -> {
-            if (instance.tick()) return false;
-            instance.getEffect().value().removeAttributeModifiers(this);
-            return true;
-        });
-    }
+	private void tickEffects() {
+		activeEffects.values().removeIf(instance -> {
+			if (instance.tick()) return false;
+			instance.getEffect().value().removeAttributeModifiers(this);
+			return true;
+		});
+	}
 
-    private void tickAir() {
-        if (level().isClientSide()) return;
-        if (isUnderWater() && !canBreatheUnderwater()) {
-            setAirSupply(getAirSupply() - 1);
-            if (getAirSupply() <= -20) {
-                setAirSupply(0);
-                hurt(damageSources().drown(), 2.0F);
-            }
-        } else if (getAirSupply() < getMaxAirSupply()) {
-            setAirSupply(Math.min(getMaxAirSupply(), getAirSupply() + 4));
-        }
-    }
+	private void tickAir() {
+		if (level().isClientSide()) return;
+		if (isUnderWater() && !canBreatheUnderwater()) {
+			setAirSupply(getAirSupply() - 1);
+			if (getAirSupply() <= -20) {
+				setAirSupply(0);
+				hurt(damageSources().drown(), 2.0F);
+			}
+		} else if (getAirSupply() < getMaxAirSupply()) {
+			setAirSupply(Math.min(getMaxAirSupply(), getAirSupply() + 4));
+		}
+	}
 
-    private void detectEquipmentUpdates() {
-        for (EquipmentSlot slot : EquipmentSlot.values()) {
-            ItemStack current = getItemBySlot(slot);
-            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
-            if (ItemStack.matches(current, last)) continue;
-            last.forEachModifier(slot, (attribute, modifier) -> {
-                AttributeInstance instance = getAttribute(attribute);
-                if (instance != null) instance.removeModifier(modifier.id());
-            });
-            current.forEachModifier(slot, (attribute, modifier) -> {
-                AttributeInstance instance = getAttribute(attribute);
-                if (instance != null) instance.addTransientModifier(modifier);
-            });
-            lastEquipment.put(slot, current.copy());
-        }
-    }
+	private void detectEquipmentUpdates() {
+		for (EquipmentSlot slot : EquipmentSlot.values()) {
+			ItemStack current = getItemBySlot(slot);
+			ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+			if (ItemStack.matches(current, last)) continue;
+			last.forEachModifier(slot, (attribute, modifier) -> {
+				AttributeInstance instance = getAttribute(attribute);
+				if (instance != null) instance.removeModifier(modifier.id());
+			});
+			current.forEachModifier(slot, (attribute, modifier) -> {
+				AttributeInstance instance = getAttribute(attribute);
+				if (instance != null) instance.addTransientModifier(modifier);
+			});
+			lastEquipment.put(slot, current.copy());
+		}
+	}
 
-    public void aiStep() {
-        if (!isPassenger()) travel(new Vec3(xxa, yya, zza));
-    }
+	public void aiStep() {
+		if (!isPassenger()) travel(new Vec3(xxa, yya, zza));
+	}
 
-    public void travel(Vec3 input) {
-        boolean water = isInWater();
-        float speed = water ? 0.02F : (onGround() ? (float) getAttributeValue(Attributes.MOVEMENT_SPEED) * 0.2F : 0.02F);
-        if (input.lengthSqr() > 1.0E-7D) {
-            Vec3 direction = (input.lengthSqr() > 1.0D ? input.normalize() : input).scale(speed);
-            double sin = Math.sin(Math.toRadians(getYRot()));
-            double cos = Math.cos(Math.toRadians(getYRot()));
-            setDeltaMovement(getDeltaMovement().add(direction.x * cos - direction.z * sin, direction.y, direction.z * cos + direction.x * sin));
-        }
-        move(MoverType.SELF, getDeltaMovement());
-        Vec3 motion = getDeltaMovement();
-        double gravity = isNoGravity() ? 0.0D : (water ? 0.02D : 0.08D);
-        double drag = water ? 0.8D : (onGround() ? 0.546D : 0.91D);
-        setDeltaMovement(motion.x * drag, (motion.y - gravity) * (water ? 0.8D : 0.98D), motion.z * drag);
-    }
+	public void travel(Vec3 input) {
+		boolean water = isInWater();
+		float speed = water ? 0.02F : (onGround() ? (float) getAttributeValue(Attributes.MOVEMENT_SPEED) * 0.2F : 0.02F);
+		if (input.lengthSqr() > 1.0E-7D) {
+			Vec3 direction = (input.lengthSqr() > 1.0D ? input.normalize() : input).scale(speed);
+			double sin = Math.sin(Math.toRadians(getYRot()));
+			double cos = Math.cos(Math.toRadians(getYRot()));
+			setDeltaMovement(getDeltaMovement().add(direction.x * cos - direction.z * sin, direction.y, direction.z * cos + direction.x * sin));
+		}
+		move(MoverType.SELF, getDeltaMovement());
+		Vec3 motion = getDeltaMovement();
+		double gravity = isNoGravity() ? 0.0D : (water ? 0.02D : 0.08D);
+		double drag = water ? 0.8D : (onGround() ? 0.546D : 0.91D);
+		setDeltaMovement(motion.x * drag, (motion.y - gravity) * (water ? 0.8D : 0.98D), motion.z * drag);
+	}
 
-    @Override
-    public boolean hurt(DamageSource source, float amount) {
-        if (level().isClientSide() || isDeadOrDying() || isRemoved()) return false;
-        LivingIncomingDamageEvent event = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
-        if (event.isCanceled()) return false;
-        amount = event.getAmount();
-        if (invulnerableTime > 10) {
-            if (amount <= lastHurt) return false;
-            float extra = amount - lastHurt;
-            lastHurt = amount;
-            amount = extra;
-        } else {
-            lastHurt = amount;
-            invulnerableTime = 20;
-        }
-        setHealth(getHealth() - amount);
-        Entity attacker = source.getEntity();
-        if (attacker != null) {
-            knockback(0.4D, attacker.getX() - getX(), attacker.getZ() - getZ());
-        }
-        if (isDeadOrDying()) die(source);
-        return true;
-    }
+	@Override
+	public boolean hurt(DamageSource source, float amount) {
+		if (level().isClientSide() || isDeadOrDying() || isRemoved()) return false;
+		LivingIncomingDamageEvent event = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+		if (event.isCanceled()) return false;
+		amount = event.getAmount();
+		if (invulnerableTime > 10) {
+			if (amount <= lastHurt) return false;
+			float extra = amount - lastHurt;
+			lastHurt = amount;
+			amount = extra;
+		} else {
+			lastHurt = amount;
+			invulnerableTime = 20;
+		}
+		setHealth(getHealth() - amount);
+		Entity attacker = source.getEntity();
+		if (attacker != null) {
+			knockback(0.4D, attacker.getX() - getX(), attacker.getZ() - getZ());
+		}
+		if (isDeadOrDying()) die(source);
+		return true;
+	}
 
-    public void knockback(double strength, double dx, double dz) {
-        strength *= 1.0D - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
-        if (strength <= 0.0D || dx * dx + dz * dz < 1.0E-5D) return;
-        Vec3 push = new Vec3(dx, 0.0D, dz).normalize().scale(strength);
-        Vec3 motion = getDeltaMovement();
-        setDeltaMovement(motion.x / 2.0D - push.x, onGround() ? Math.min(0.4D, motion.y / 2.0D + strength) : motion.y, motion.z / 2.0D - push.z);
-    }
+	public void knockback(double strength, double dx, double dz) {
+		strength *= 1.0D - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+		if (strength <= 0.0D || dx * dx + dz * dz < 1.0E-5D) return;
+		Vec3 push = new Vec3(dx, 0.0D, dz).normalize().scale(strength);
+		Vec3 motion = getDeltaMovement();
+		setDeltaMovement(motion.x / 2.0D - push.x, onGround() ? Math.min(0.4D, motion.y / 2.0D + strength) : motion.y, motion.z / 2.0D - push.z);
+	}
 
-    public void die(DamageSource source) {
-        if (dead) return;
-        dead = true;
-        setPose(Pose.DYING);
-        if (level() instanceof ServerLevel serverLevel) dropCustomDeathLoot(serverLevel, source, source.getEntity() != null);
-    }
+	public void die(DamageSource source) {
+		if (dead) return;
+		dead = true;
+		setPose(Pose.DYING);
+		if (level() instanceof ServerLevel serverLevel) dropCustomDeathLoot(serverLevel, source, source.getEntity() != null);
+	}
 
-    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
-    }
+	protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
+	}
 
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        tag.putFloat("Health", getHealth());
-    }
+	@Override
+	protected void addAdditionalSaveData(CompoundTag tag) {
+		tag.putFloat("Health", getHealth());
+	}
 
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-        if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
-    }
+	@Override
+	protected void readAdditionalSaveData(CompoundTag tag) {
+		if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
+	}
 }

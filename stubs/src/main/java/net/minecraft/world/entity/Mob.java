@@ -10,37 +10,37 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    private final Map<EquipmentSlot, ItemStack> hands = new EnumMap<>(EquipmentSlot.class);
-    private boolean noAi;
+	private final Map<EquipmentSlot, ItemStack> hands = new EnumMap<>(EquipmentSlot.class);
+	private boolean noAi;
 
-    protected Mob(EntityType<? extends Mob> type, Level level) {
-        super(type, level);
-    }
+	protected Mob(EntityType<? extends Mob> type, Level level) {
+		super(type, level);
+	}
 
-    public static AttributeSupplier.Builder createMobAttributes() {
-        return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0D);
-    }
+	public static AttributeSupplier.Builder createMobAttributes() {
+		return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0D);
+	}
 
-    public void setNoAi(boolean noAi) {
-        this.noAi = noAi;
-    }
+	public void setNoAi(boolean noAi) {
+		this.noAi = noAi;
+	}
 
-    @Override
-    public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return hands.getOrDefault(slot, ItemStack.EMPTY);
-    }
+	@Override
+	public ItemStack getItemBySlot(EquipmentSlot slot) {
+		return hands.getOrDefault(slot, ItemStack.EMPTY);
+	}
 
-    @Override
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        hands.put(slot, stack);
-    }
+	@Override
+	public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+		hands.put(slot, stack);
+	}
 
-    @Override
-    public final InteractionResult interact(Player player, InteractionHand hand) {
-        return mobInteract(player, hand);
-    }
+	@Override
+	public final InteractionResult interact(Player player, InteractionHand hand) {
+		return mobInteract(player, hand);
+	}
 
-    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
+	protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+		return InteractionResult.PASS;
+	}
 }

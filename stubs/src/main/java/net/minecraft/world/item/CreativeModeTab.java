@@ -2,6 +2,6 @@
 package net.minecraft.world.item;
 
 public final class CreativeModeTab {
-    private CreativeModeTab() {
-    }
+	private CreativeModeTab() {
+	}
 }

@@ -14,66 +14,66 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
 public class Item implements ItemLike {
-    public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
-    public static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
-    private final Map<DataComponentType<?>, Object> components;
+	public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
+	public static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
+	private final Map<DataComponentType<?>, Object> components;
 
-    public Item(Properties properties) {
-        this.components = Map.copyOf(properties.components);
-    }
+	public Item(Properties properties) {
+		this.components = Map.copyOf(properties.components);
+	}
 
-    @Override
-    public Item asItem() {
-        return this;
-    }
+	@Override
+	public Item asItem() {
+		return this;
+	}
 
-    public Map<DataComponentType<?>, Object> components() {
-        return components;
-    }
+	public Map<DataComponentType<?>, Object> components() {
+		return components;
+	}
 
-    public int getDefaultMaxStackSize() {
-        return (Integer) components.getOrDefault(DataComponents.MAX_STACK_SIZE, 64);
-    }
+	public int getDefaultMaxStackSize() {
+		return (Integer) components.getOrDefault(DataComponents.MAX_STACK_SIZE, 64);
+	}
 
-    public String getDescriptionId() {
-        ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-        return key == null ? "item.unregistered" : key.toLanguageKey("item");
-    }
+	public String getDescriptionId() {
+		ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
+		return key == null ? "item.unregistered" : key.toLanguageKey("item");
+	}
 
-    public Component getName(ItemStack stack) {
-        return Component.translatable(getDescriptionId());
-    }
+	public Component getName(ItemStack stack) {
+		return Component.translatable(getDescriptionId());
+	}
 
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.pass(player.getItemInHand(hand));
-    }
+	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+		return InteractionResultHolder.pass(player.getItemInHand(hand));
+	}
 
-    protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluidMode) {
-        Vec3 eye = player.getEyePosition();
-        Vec3 end = eye.add(player.getLookAngle().scale(player.blockInteractionRange()));
-        return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, fluidMode, player));
-    }
+	protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluidMode) {
+		Vec3 eye = player.getEyePosition();
+		Vec3 end = eye.add(player.getLookAngle().scale(player.blockInteractionRange()));
+		return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, fluidMode, player));
+	}
 
-    @Override
-    public String toString() {
-        ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-        return key == null ? "unregistered" : key.toString();
-    }
+	@Override
+	public String toString() {
+		ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
+		return key == null ? "unregistered" : key.toString();
+	}
 
-    public static class Properties {
-        private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+	public static class Properties {
+		private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
-        public <T> Properties component(DataComponentType<T> type, T value) {
-            components.put(type, value);
-            return this;
-        }
+		public <T> Properties component(DataComponentType<T> type, T value) {
+			components.put(type, value);
+			return this;
+		}
 
-        public Properties stacksTo(int maxStackSize) {
-            return component(DataComponents.MAX_STACK_SIZE, maxStackSize);
-        }
+		public Properties stacksTo(int maxStackSize) {
+			return component(DataComponents.MAX_STACK_SIZE, maxStackSize);
+		}
 
-        public Properties attributes(ItemAttributeModifiers modifiers) {
-            return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
-        }
-    }
+		public Properties attributes(ItemAttributeModifiers modifiers) {
+			return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
+		}
+	}
 }

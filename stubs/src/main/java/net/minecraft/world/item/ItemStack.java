@@ -25,190 +25,190 @@ import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
-    private final Item item;
-    private int count;
-    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+	public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+	private final Item item;
+	private int count;
+	private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
-    public ItemStack(ItemLike item) {
-        this(item, 1);
-    }
+	public ItemStack(ItemLike item) {
+		this(item, 1);
+	}
 
-    public ItemStack(ItemLike item, int count) {
-        this.item = item == null ? null : item.asItem();
-        this.count = count;
-    }
+	public ItemStack(ItemLike item, int count) {
+		this.item = item == null ? null : item.asItem();
+		this.count = count;
+	}
 
-    public boolean isEmpty() {
-        return this == EMPTY || item == null || item == Items.AIR || count <= 0;
-    }
+	public boolean isEmpty() {
+		return this == EMPTY || item == null || item == Items.AIR || count <= 0;
+	}
 
-    public Item getItem() {
-        return isEmpty() ? Items.AIR : item;
-    }
+	public Item getItem() {
+		return isEmpty() ? Items.AIR : item;
+	}
 
-    public boolean is(Item other) {
-        return getItem() == other;
-    }
+	public boolean is(Item other) {
+		return getItem() == other;
+	}
 
-    public int getCount() {
-        return isEmpty() ? 0 : count;
-    }
+	public int getCount() {
+		return isEmpty() ? 0 : count;
+	}
 
-    public void setCount(int count) {
-        if (this != EMPTY) this.count = count;
-    }
+	public void setCount(int count) {
+		if (this != EMPTY) this.count = count;
+	}
 
-    public void grow(int amount) {
-        setCount(count + amount);
-    }
+	public void grow(int amount) {
+		setCount(count + amount);
+	}
 
-    public void shrink(int amount) {
-        grow(-amount);
-    }
+	public void shrink(int amount) {
+		grow(-amount);
+	}
 
-    public ItemStack split(int amount) {
-        int taken = Math.min(amount, getCount());
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
-        return part;
-    }
+	public ItemStack split(int amount) {
+		int taken = Math.min(amount, getCount());
+		ItemStack part = copyWithCount(taken);
+		shrink(taken);
+		return part;
+	}
 
-    public int getMaxStackSize() {
-        return getOrDefault(DataComponents.MAX_STACK_SIZE, getItem().getDefaultMaxStackSize());
-    }
+	public int getMaxStackSize() {
+		return getOrDefault(DataComponents.MAX_STACK_SIZE, getItem().getDefaultMaxStackSize());
+	}
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
+	public boolean isStackable() {
+		return getMaxStackSize() > 1;
+	}
 
-    public ItemStack copy() {
-        return copyWithCount(getCount());
-    }
+	public ItemStack copy() {
+		return copyWithCount(getCount());
+	}
 
-    public ItemStack copyWithCount(int count) {
-        if (isEmpty()) return EMPTY;
-        ItemStack copy = new ItemStack(item, count);
-        copy.components.putAll(components);
-        return copy;
-    }
+	public ItemStack copyWithCount(int count) {
+		if (isEmpty()) return EMPTY;
+		ItemStack copy = new ItemStack(item, count);
+		copy.components.putAll(components);
+		return copy;
+	}
 
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> T get(DataComponentType<? extends T> type) {
-        Object value = components.containsKey(type) ? components.get(type) : getItem().components().get(type);
-        return (T) value;
-    }
+	@SuppressWarnings("unchecked")
+	@Nullable
+	public <T> T get(DataComponentType<? extends T> type) {
+		Object value = components.containsKey(type) ? components.get(type) : getItem().components().get(type);
+		return (T) value;
+	}
 
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-        T value = get(type);
-        return value == null ? fallback : value;
-    }
+	public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
+		T value = get(type);
+		return value == null ? fallback : value;
+	}
 
-    public boolean has(DataComponentType<?> type) {
-        return get(type) != null;
-    }
+	public boolean has(DataComponentType<?> type) {
+		return get(type) != null;
+	}
 
-    public <T> void set(DataComponentType<? super T> type, @Nullable T value) {
-        if (this == EMPTY) return;
-        if (value == null) components.remove(type);
-        else components.put(type, value);
-    }
+	public <T> void set(DataComponentType<? super T> type, @Nullable T value) {
+		if (this == EMPTY) return;
+		if (value == null) components.remove(type);
+		else components.put(type, value);
+	}
 
-    public Component getHoverName() {
-        Component name = get(DataComponents.CUSTOM_NAME);
-        return name != null ? name : getItem().getName(this);
-    }
+	public Component getHoverName() {
+		Component name = get(DataComponents.CUSTOM_NAME);
+		return name != null ? name : getItem().getName(this);
+	}
 
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        return getItem().use(level, player, hand);
-    }
+	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+		return getItem().use(level, player, hand);
+	}
 
-    public ItemAttributeModifiers getAttributeModifiers() {
-        ItemAttributeModifiers base = getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
-        if (isEmpty()) return base;
-        return NeoForge.EVENT_BUS.post(new ItemAttributeModifierEvent(this, base)).build();
-    }
+	public ItemAttributeModifiers getAttributeModifiers() {
+		ItemAttributeModifiers base = getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
+		if (isEmpty()) return base;
+		return NeoForge.EVENT_BUS.post(new ItemAttributeModifierEvent(this, base)).build();
+	}
 
-    public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
-        for (ItemAttributeModifiers.Entry entry : getAttributeModifiers().modifiers()) {
-            if (entry.slot().test(slot)) action.accept(entry.attribute(), entry.modifier());
-        }
-    }
+	public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
+		for (ItemAttributeModifiers.Entry entry : getAttributeModifiers().modifiers()) {
+			if (entry.slot().test(slot)) action.accept(entry.attribute(), entry.modifier());
+		}
+	}
 
-    public void enchant(Holder<Enchantment> enchantment, int level) {
-        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
-        enchantments.upgrade(enchantment, level);
-        set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
-    }
+	public void enchant(Holder<Enchantment> enchantment, int level) {
+		ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
+		enchantments.upgrade(enchantment, level);
+		set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
+	}
 
-    public List<Component> getTooltipLines(@Nullable Player player) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).enchantments().forEach((enchantment, level) -> lines.add(
-                enchantment.value().description().copy().append(" ").append(Component.translatable("enchantment.level." + level)).withStyle(ChatFormatting.GRAY)));
-        ItemAttributeModifiers modifiers = getAttributeModifiers();
-        for (EquipmentSlotGroup group : EquipmentSlotGroup.values()) {
-            List<ItemAttributeModifiers.Entry> entries = modifiers.modifiers().stream().filter(entry -> entry.slot() == group).toList();
-            if (entries.isEmpty()) continue;
-            lines.add(Component.empty());
-            lines.add(Component.translatable("item.modifiers." + group.name().toLowerCase(Locale.ROOT)).withStyle(ChatFormatting.GRAY));
-            entries.forEach(entry -> addModifierTooltip(lines, player, entry.attribute(), entry.modifier()));
-        }
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
-        return lines;
-    }
+	public List<Component> getTooltipLines(@Nullable Player player) {
+		List<Component> lines = new ArrayList<>();
+		lines.add(getHoverName());
+		getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).enchantments().forEach((enchantment, level) -> lines.add(
+				enchantment.value().description().copy().append(" ").append(Component.translatable("enchantment.level." + level)).withStyle(ChatFormatting.GRAY)));
+		ItemAttributeModifiers modifiers = getAttributeModifiers();
+		for (EquipmentSlotGroup group : EquipmentSlotGroup.values()) {
+			List<ItemAttributeModifiers.Entry> entries = modifiers.modifiers().stream().filter(entry -> entry.slot() == group).toList();
+			if (entries.isEmpty()) continue;
+			lines.add(Component.empty());
+			lines.add(Component.translatable("item.modifiers." + group.name().toLowerCase(Locale.ROOT)).withStyle(ChatFormatting.GRAY));
+			entries.forEach(entry -> addModifierTooltip(lines, player, entry.attribute(), entry.modifier()));
+		}
+		NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+		return lines;
+	}
 
-    private static void addModifierTooltip(List<Component> lines, @Nullable Player player, Holder<Attribute> attribute, AttributeModifier modifier) {
-        double amount = modifier.amount();
-        boolean base = player != null && (modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) || modifier.id().equals(Item.BASE_ATTACK_SPEED_ID));
-        if (base) amount += player.getAttributeBaseValue(modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) ? Attributes.ATTACK_DAMAGE : Attributes.ATTACK_SPEED);
-        double shown = modifier.operation() == AttributeModifier.Operation.ADD_VALUE ? amount : amount * 100.0D;
-        int operation = modifier.operation().ordinal();
-        Component name = Component.translatable(attribute.value().getDescriptionId());
-        if (base) {
-            lines.add(Component.literal(" ").append(Component.translatable("attribute.modifier.equals." + operation,
-                    ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(shown), name)).withStyle(ChatFormatting.DARK_GREEN));
-        } else if (amount != 0.0D) {
-            lines.add(Component.translatable("attribute.modifier." + (amount > 0.0D ? "plus." : "take.") + operation,
-                    ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(Math.abs(shown)), name).withStyle(amount > 0.0D ? ChatFormatting.BLUE : ChatFormatting.RED));
-        }
-    }
+	private static void addModifierTooltip(List<Component> lines, @Nullable Player player, Holder<Attribute> attribute, AttributeModifier modifier) {
+		double amount = modifier.amount();
+		boolean base = player != null && (modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) || modifier.id().equals(Item.BASE_ATTACK_SPEED_ID));
+		if (base) amount += player.getAttributeBaseValue(modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) ? Attributes.ATTACK_DAMAGE : Attributes.ATTACK_SPEED);
+		double shown = modifier.operation() == AttributeModifier.Operation.ADD_VALUE ? amount : amount * 100.0D;
+		int operation = modifier.operation().ordinal();
+		Component name = Component.translatable(attribute.value().getDescriptionId());
+		if (base) {
+			lines.add(Component.literal(" ").append(Component.translatable("attribute.modifier.equals." + operation,
+					ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(shown), name)).withStyle(ChatFormatting.DARK_GREEN));
+		} else if (amount != 0.0D) {
+			lines.add(Component.translatable("attribute.modifier." + (amount > 0.0D ? "plus." : "take.") + operation,
+					ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(Math.abs(shown)), name).withStyle(amount > 0.0D ? ChatFormatting.BLUE : ChatFormatting.RED));
+		}
+	}
 
-    public static boolean isSameItem(ItemStack first, ItemStack second) {
-        return first.getItem() == second.getItem();
-    }
+	public static boolean isSameItem(ItemStack first, ItemStack second) {
+		return first.getItem() == second.getItem();
+	}
 
-    public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
-        return isSameItem(first, second) && (first.isEmpty() || first.components.equals(second.components));
-    }
+	public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
+		return isSameItem(first, second) && (first.isEmpty() || first.components.equals(second.components));
+	}
 
-    public static boolean matches(ItemStack first, ItemStack second) {
-        return first.getCount() == second.getCount() && isSameItemSameComponents(first, second);
-    }
+	public static boolean matches(ItemStack first, ItemStack second) {
+		return first.getCount() == second.getCount() && isSameItemSameComponents(first, second);
+	}
 
-    public Tag save(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
-        tag.putInt("count", getCount());
-        CustomData data = get(DataComponents.CUSTOM_DATA);
-        if (components.containsKey(DataComponents.CUSTOM_DATA) && data != null) tag.put("custom_data", data.copyTag());
-        Component name = components.containsKey(DataComponents.CUSTOM_NAME) ? get(DataComponents.CUSTOM_NAME) : null;
-        if (name != null) tag.putString("custom_name", name.getString());
-        return tag;
-    }
+	public Tag save(HolderLookup.Provider registries) {
+		CompoundTag tag = new CompoundTag();
+		tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
+		tag.putInt("count", getCount());
+		CustomData data = get(DataComponents.CUSTOM_DATA);
+		if (components.containsKey(DataComponents.CUSTOM_DATA) && data != null) tag.put("custom_data", data.copyTag());
+		Component name = components.containsKey(DataComponents.CUSTOM_NAME) ? get(DataComponents.CUSTOM_NAME) : null;
+		if (name != null) tag.putString("custom_name", name.getString());
+		return tag;
+	}
 
-    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id")));
-        if (item == null || tag.getInt("count") <= 0) return EMPTY;
-        ItemStack stack = new ItemStack(item, tag.getInt("count"));
-        if (tag.contains("custom_data")) stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag.getCompound("custom_data")));
-        if (tag.contains("custom_name")) stack.set(DataComponents.CUSTOM_NAME, Component.literal(tag.getString("custom_name")));
-        return stack;
-    }
+	public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+		Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id")));
+		if (item == null || tag.getInt("count") <= 0) return EMPTY;
+		ItemStack stack = new ItemStack(item, tag.getInt("count"));
+		if (tag.contains("custom_data")) stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag.getCompound("custom_data")));
+		if (tag.contains("custom_name")) stack.set(DataComponents.CUSTOM_NAME, Component.literal(tag.getString("custom_name")));
+		return stack;
+	}
 
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components);
-    }
+	@Override
+	public String toString() {
+		return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components);
+	}
 }

@@ -5,7 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.material.FluidState;
 
 public interface BlockGetter {
-    FluidState getFluidState(BlockPos pos);
+	FluidState getFluidState(BlockPos pos);
 
-    boolean isSolid(BlockPos pos);
+	boolean isSolid(BlockPos pos);
 }

@@ -9,158 +9,158 @@ import java.util.function.Supplier;
 import org.tomlj.*;
 
 public class ModConfigSpec {
-    private final List<ConfigValue<?>> values;
+	private final List<ConfigValue<?>> values;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = List.copyOf(values);
-    }
+	private ModConfigSpec(List<ConfigValue<?>> values) {
+		this.values = List.copyOf(values);
+	}
 
-    public void load(Path file) throws IOException {
-        if (Files.exists(file)) {
-            TomlParseResult toml = Toml.parse(file);
-            for (ConfigValue<?> value : values) value.read(toml.get(List.of(value.path)));
-        } else {
-            for (ConfigValue<?> value : values) value.read(null);
-            Files.createDirectories(file.toAbsolutePath().getParent());
-            Files.writeString(file, write());
-        }
-    }
+	public void load(Path file) throws IOException {
+		if (Files.exists(file)) {
+			TomlParseResult toml = Toml.parse(file);
+			for (ConfigValue<?> value : values) value.read(toml.get(List.of(value.path)));
+		} else {
+			for (ConfigValue<?> value : values) value.read(null);
+			Files.createDirectories(file.toAbsolutePath().getParent());
+			Files.writeString(file, write());
+		}
+	}
 
-    private String write() {
-        StringBuilder out = new StringBuilder();
-        String section = "";
-        for (ConfigValue<?> value : values) {
-            String[] path = value.path;
-            String parent = String.join(".", java.util.Arrays.copyOf(path, path.length - 1));
-            String indent = "\t".repeat(path.length - 1);
-            if (!parent.equals(section)) {
-                section = parent;
-                out.append('\n').append("\t".repeat(Math.max(0, path.length - 2))).append('[').append(parent).append("]\n");
-            }
-            for (String line : value.comment.split("\n")) out.append(indent).append('#').append(line).append('\n');
-            if (value.range != null) out.append(indent).append("#Range: ").append(value.range).append('\n');
-            out.append(indent).append(path[path.length - 1]).append(" = ").append(value.defaultValue).append('\n');
-        }
-        return out.toString().stripLeading();
-    }
+	private String write() {
+		StringBuilder out = new StringBuilder();
+		String section = "";
+		for (ConfigValue<?> value : values) {
+			String[] path = value.path;
+			String parent = String.join(".", java.util.Arrays.copyOf(path, path.length - 1));
+			String indent = "\t".repeat(path.length - 1);
+			if (!parent.equals(section)) {
+				section = parent;
+				out.append('\n').append("\t".repeat(Math.max(0, path.length - 2))).append('[').append(parent).append("]\n");
+			}
+			for (String line : value.comment.split("\n")) out.append(indent).append('#').append(line).append('\n');
+			if (value.range != null) out.append(indent).append("#Range: ").append(value.range).append('\n');
+			out.append(indent).append(path[path.length - 1]).append(" = ").append(value.defaultValue).append('\n');
+		}
+		return out.toString().stripLeading();
+	}
 
-    public static class Builder {
-        private final List<String> sections = new ArrayList<>();
-        private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String comment = "";
+	public static class Builder {
+		private final List<String> sections = new ArrayList<>();
+		private final List<ConfigValue<?>> values = new ArrayList<>();
+		private String comment = "";
 
-        public Builder push(String section) {
-            sections.add(section);
-            return this;
-        }
+		public Builder push(String section) {
+			sections.add(section);
+			return this;
+		}
 
-        public Builder pop() {
-            sections.removeLast();
-            return this;
-        }
+		public Builder pop() {
+			sections.removeLast();
+			return this;
+		}
 
-        public Builder comment(String... lines) {
-            comment = String.join("\n", lines);
-            return this;
-        }
+		public Builder comment(String... lines) {
+			comment = String.join("\n", lines);
+			return this;
+		}
 
-        private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
-            comment = "";
-            return value;
-        }
+		private <V extends ConfigValue<?>> V add(V value) {
+			values.add(value);
+			comment = "";
+			return value;
+		}
 
-        private String[] path(String name) {
-            List<String> path = new ArrayList<>(sections);
-            path.add(name);
-            return path.toArray(String[]::new);
-        }
+		private String[] path(String name) {
+			List<String> path = new ArrayList<>(sections);
+			path.add(name);
+			return path.toArray(String[]::new);
+		}
 
-        public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(path(name), comment, defaultValue, min, max));
-        }
+		public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
+			return add(new DoubleValue(path(name), comment, defaultValue, min, max));
+		}
 
-        public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(path(name), comment, defaultValue, min, max));
-        }
+		public IntValue defineInRange(String name, int defaultValue, int min, int max) {
+			return add(new IntValue(path(name), comment, defaultValue, min, max));
+		}
 
-        public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(path(name), comment, defaultValue));
-        }
+		public BooleanValue define(String name, boolean defaultValue) {
+			return add(new BooleanValue(path(name), comment, defaultValue));
+		}
 
-        public ModConfigSpec build() {
-            return new ModConfigSpec(values);
-        }
-    }
+		public ModConfigSpec build() {
+			return new ModConfigSpec(values);
+		}
+	}
 
-    public abstract static class ConfigValue<T> implements Supplier<T> {
-        final String[] path;
-        final String comment;
-        final T defaultValue;
-        final String range;
-        private T value;
+	public abstract static class ConfigValue<T> implements Supplier<T> {
+		final String[] path;
+		final String comment;
+		final T defaultValue;
+		final String range;
+		private T value;
 
-        ConfigValue(String[] path, String comment, T defaultValue, String range) {
-            this.path = path;
-            this.comment = comment;
-            this.defaultValue = defaultValue;
-            this.range = range;
-        }
+		ConfigValue(String[] path, String comment, T defaultValue, String range) {
+			this.path = path;
+			this.comment = comment;
+			this.defaultValue = defaultValue;
+			this.range = range;
+		}
 
-        abstract T convert(Object raw);
+		abstract T convert(Object raw);
 
-        void read(Object raw) {
-            T converted = raw == null ? null : convert(raw);
-            value = converted == null ? defaultValue : converted;
-        }
+		void read(Object raw) {
+			T converted = raw == null ? null : convert(raw);
+			value = converted == null ? defaultValue : converted;
+		}
 
-        @Override
-        public T get() {
-            if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded: " + String.join(".", path));
-            return value;
-        }
-    }
+		@Override
+		public T get() {
+			if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded: " + String.join(".", path));
+			return value;
+		}
+	}
 
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final double min;
-        private final double max;
+	public static class DoubleValue extends ConfigValue<Double> {
+		private final double min;
+		private final double max;
 
-        DoubleValue(String[] path, String comment, double defaultValue, double min, double max) {
-            super(path, comment, defaultValue, min + " ~ " + max);
-            this.min = min;
-            this.max = max;
-        }
+		DoubleValue(String[] path, String comment, double defaultValue, double min, double max) {
+			super(path, comment, defaultValue, min + " ~ " + max);
+			this.min = min;
+			this.max = max;
+		}
 
-        @Override
-        Double convert(Object raw) {
-            return raw instanceof Number number && number.doubleValue() >= min && number.doubleValue() <= max ? number.doubleValue() : null;
-        }
-    }
+		@Override
+		Double convert(Object raw) {
+			return raw instanceof Number number && number.doubleValue() >= min && number.doubleValue() <= max ? number.doubleValue() : null;
+		}
+	}
 
-    public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
+	public static class IntValue extends ConfigValue<Integer> {
+		private final int min;
+		private final int max;
 
-        IntValue(String[] path, String comment, int defaultValue, int min, int max) {
-            super(path, comment, defaultValue, min + " ~ " + max);
-            this.min = min;
-            this.max = max;
-        }
+		IntValue(String[] path, String comment, int defaultValue, int min, int max) {
+			super(path, comment, defaultValue, min + " ~ " + max);
+			this.min = min;
+			this.max = max;
+		}
 
-        @Override
-        Integer convert(Object raw) {
-            return raw instanceof Long number && number >= min && number <= max ? number.intValue() : null;
-        }
-    }
+		@Override
+		Integer convert(Object raw) {
+			return raw instanceof Long number && number >= min && number <= max ? number.intValue() : null;
+		}
+	}
 
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String[] path, String comment, boolean defaultValue) {
-            super(path, comment, defaultValue, null);
-        }
+	public static class BooleanValue extends ConfigValue<Boolean> {
+		BooleanValue(String[] path, String comment, boolean defaultValue) {
+			super(path, comment, defaultValue, null);
+		}
 
-        @Override
-        Boolean convert(Object raw) {
-            return raw instanceof Boolean bool ? bool : null;
-        }
-    }
+		@Override
+		Boolean convert(Object raw) {
+			return raw instanceof Boolean bool ? bool : null;
+		}
+	}
 }

@@ -10,22 +10,22 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent {
-    private final ResourceKey<CreativeModeTab> tabKey;
-    private final List<ItemStack> entries = new ArrayList<>();
+	private final ResourceKey<CreativeModeTab> tabKey;
+	private final List<ItemStack> entries = new ArrayList<>();
 
-    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) {
-        this.tabKey = tabKey;
-    }
+	public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) {
+		this.tabKey = tabKey;
+	}
 
-    public ResourceKey<CreativeModeTab> getTabKey() {
-        return tabKey;
-    }
+	public ResourceKey<CreativeModeTab> getTabKey() {
+		return tabKey;
+	}
 
-    public void accept(ItemLike item) {
-        entries.add(new ItemStack(item));
-    }
+	public void accept(ItemLike item) {
+		entries.add(new ItemStack(item));
+	}
 
-    public List<ItemStack> getEntries() {
-        return entries;
-    }
+	public List<ItemStack> getEntries() {
+		return entries;
+	}
 }

@@ -10,27 +10,27 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public final class PacketDistributor {
-    private PacketDistributor() {
-    }
+	private PacketDistributor() {
+	}
 
-    public static void sendToServer(CustomPacketPayload payload) {
-        Minecraft minecraft = Minecraft.getInstance();
-        Connection.send(payload, true, IntegratedServer.get().getPlayer(minecraft.player.getId()));
-    }
+	public static void sendToServer(CustomPacketPayload payload) {
+		Minecraft minecraft = Minecraft.getInstance();
+		Connection.send(payload, true, IntegratedServer.get().getPlayer(minecraft.player.getId()));
+	}
 
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-        Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft.player != null && minecraft.player.getId() == player.getId()) {
-            Connection.send(payload, false, minecraft.player);
-        }
-    }
+	public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+		Minecraft minecraft = Minecraft.getInstance();
+		if (minecraft.player != null && minecraft.player.getId() == player.getId()) {
+			Connection.send(payload, false, minecraft.player);
+		}
+	}
 
-    public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {
-        for (Player player : entity.level().players()) {
-            if (player != entity && player instanceof ServerPlayer serverPlayer
-                    && player.distanceToSqr(entity) <= Math.pow(entity.getType().clientTrackingRange() * 16.0D, 2)) {
-                sendToPlayer(serverPlayer, payload);
-            }
-        }
-    }
+	public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {
+		for (Player player : entity.level().players()) {
+			if (player != entity && player instanceof ServerPlayer serverPlayer
+					&& player.distanceToSqr(entity) <= Math.pow(entity.getType().clientTrackingRange() * 16.0D, 2)) {
+				sendToPlayer(serverPlayer, payload);
+			}
+		}
+	}
 }

@@ -7,29 +7,29 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.*;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
-    private final ResourceKey<R> key;
-    T value;
+	private final ResourceKey<R> key;
+	T value;
 
-    protected DeferredHolder(ResourceKey<R> key) {
-        this.key = key;
-    }
+	protected DeferredHolder(ResourceKey<R> key) {
+		this.key = key;
+	}
 
-    public ResourceLocation getId() {
-        return key.location();
-    }
+	public ResourceLocation getId() {
+		return key.location();
+	}
 
-    public ResourceKey<R> getKey() {
-        return key;
-    }
+	public ResourceKey<R> getKey() {
+		return key;
+	}
 
-    @Override
-    public T get() {
-        if (value == null) throw new NullPointerException("Registry object not present: " + key.location());
-        return value;
-    }
+	@Override
+	public T get() {
+		if (value == null) throw new NullPointerException("Registry object not present: " + key.location());
+		return value;
+	}
 
-    @Override
-    public R value() {
-        return get();
-    }
+	@Override
+	public R value() {
+		return get();
+	}
 }

@@ -7,12 +7,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
-    protected DeferredItem(ResourceLocation id) {
-        super(ResourceKey.create(Registries.ITEM, id));
-    }
+	protected DeferredItem(ResourceLocation id) {
+		super(ResourceKey.create(Registries.ITEM, id));
+	}
 
-    @Override
-    public Item asItem() {
-        return get();
-    }
+	@Override
+	public Item asItem() {
+		return get();
+	}
 }

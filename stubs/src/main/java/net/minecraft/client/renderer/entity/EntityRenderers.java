@@ -19,31 +19,31 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.client.event.*;
 
 public final class EntityRenderers {
-    private static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new HashMap<>();
-    private static PlayerRenderer playerRenderer;
+	private static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new HashMap<>();
+	private static PlayerRenderer playerRenderer;
 
-    public static List<String> registerClient(Consumer<Event> postToModBuses) {
-        List<String> lines = new ArrayList<>();
-        Map<ModelLayerLocation, LayerDefinition> models = new HashMap<>();
-        postToModBuses.accept(new EntityRenderersEvent.RegisterLayerDefinitions((location, definition) -> models.put(location, definition.get())));
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(models, Minecraft.getInstance().getItemRenderer());
-        RENDERERS.clear();
-        postToModBuses.accept(new EntityRenderersEvent.RegisterRenderers((type, provider) -> {
-            RENDERERS.put(type, provider.create(context));
-            lines.add("renderer " + EntityType.getKey(type) + " -> " + RENDERERS.get(type).getClass().getSimpleName());
-        }));
-        playerRenderer = new PlayerRenderer(context);
-        postToModBuses.accept(new RegisterMenuScreensEvent(menuType -> lines.add("screen for menu " + BuiltInRegistries.MENU.getKey(menuType))));
-        GameRenderer.guiLayers = new LayeredDraw();
-        postToModBuses.accept(new RegisterGuiLayersEvent((id, layer) -> {
-            GameRenderer.guiLayers.add(layer);
-            lines.add("gui layer " + id);
-        }));
-        return lines;
-    }
+	public static List<String> registerClient(Consumer<Event> postToModBuses) {
+		List<String> lines = new ArrayList<>();
+		Map<ModelLayerLocation, LayerDefinition> models = new HashMap<>();
+		postToModBuses.accept(new EntityRenderersEvent.RegisterLayerDefinitions((location, definition) -> models.put(location, definition.get())));
+		EntityRendererProvider.Context context = new EntityRendererProvider.Context(models, Minecraft.getInstance().getItemRenderer());
+		RENDERERS.clear();
+		postToModBuses.accept(new EntityRenderersEvent.RegisterRenderers((type, provider) -> {
+			RENDERERS.put(type, provider.create(context));
+			lines.add("renderer " + EntityType.getKey(type) + " -> " + RENDERERS.get(type).getClass().getSimpleName());
+		}));
+		playerRenderer = new PlayerRenderer(context);
+		postToModBuses.accept(new RegisterMenuScreensEvent(menuType -> lines.add("screen for menu " + BuiltInRegistries.MENU.getKey(menuType))));
+		GameRenderer.guiLayers = new LayeredDraw();
+		postToModBuses.accept(new RegisterGuiLayersEvent((id, layer) -> {
+			GameRenderer.guiLayers.add(layer);
+			lines.add("gui layer " + id);
+		}));
+		return lines;
+	}
 
-    @Nullable
-    public static EntityRenderer<?> getRenderer(Entity entity) {
-        return entity instanceof AbstractClientPlayer ? playerRenderer : RENDERERS.get(entity.getType());
-    }
+	@Nullable
+	public static EntityRenderer<?> getRenderer(Entity entity) {
+		return entity instanceof AbstractClientPlayer ? playerRenderer : RENDERERS.get(entity.getType());
+	}
 }

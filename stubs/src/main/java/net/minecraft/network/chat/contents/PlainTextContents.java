@@ -4,8 +4,8 @@ package net.minecraft.network.chat.contents;
 import net.minecraft.network.chat.ComponentContents;
 
 public record PlainTextContents(String text) implements ComponentContents {
-    @Override
-    public String resolve() {
-        return text;
-    }
+	@Override
+	public String resolve() {
+		return text;
+	}
 }

@@ -5,33 +5,33 @@ import net.minecraft.locale.Language;
 import net.minecraft.network.chat.*;
 
 public final class TranslatableContents implements ComponentContents {
-    private final String key;
-    private final Object[] args;
+	private final String key;
+	private final Object[] args;
 
-    public TranslatableContents(String key, Object[] args) {
-        this.key = key;
-        this.args = args;
-    }
+	public TranslatableContents(String key, Object[] args) {
+		this.key = key;
+		this.args = args;
+	}
 
-    public String getKey() {
-        return key;
-    }
+	public String getKey() {
+		return key;
+	}
 
-    public Object[] getArgs() {
-        return args;
-    }
+	public Object[] getArgs() {
+		return args;
+	}
 
-    @Override
-    public String resolve() {
-        Object[] resolved = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            resolved[i] = args[i] instanceof Component component ? component.getString() : String.valueOf(args[i]);
-        }
-        String pattern = Language.getInstance().getOrDefault(key);
-        try {
-            return String.format(pattern, resolved);
-        } catch (RuntimeException badPattern) {
-            return pattern;
-        }
-    }
+	@Override
+	public String resolve() {
+		Object[] resolved = new Object[args.length];
+		for (int i = 0; i < args.length; i++) {
+			resolved[i] = args[i] instanceof Component component ? component.getString() : String.valueOf(args[i]);
+		}
+		String pattern = Language.getInstance().getOrDefault(key);
+		try {
+			return String.format(pattern, resolved);
+		} catch (RuntimeException badPattern) {
+			return pattern;
+		}
+	}
 }

@@ -9,32 +9,32 @@ import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class ResourceManager {
-    private static final Set<String> NAMESPACES = new LinkedHashSet<>(Set.of("minecraft"));
+	private static final Set<String> NAMESPACES = new LinkedHashSet<>(Set.of("minecraft"));
 
-    public static Set<String> namespaces() {
-        return NAMESPACES;
-    }
+	public static Set<String> namespaces() {
+		return NAMESPACES;
+	}
 
-    public static void addNamespace(String namespace) {
-        NAMESPACES.add(namespace);
-    }
+	public static void addNamespace(String namespace) {
+		NAMESPACES.add(namespace);
+	}
 
-    public Optional<Resource> getResource(ResourceLocation location) {
-        URL url = ResourceManager.class.getClassLoader().getResource("assets/" + location.getNamespace() + "/" + location.getPath());
-        return url == null ? Optional.empty() : Optional.of(new Resource(url));
-    }
+	public Optional<Resource> getResource(ResourceLocation location) {
+		URL url = ResourceManager.class.getClassLoader().getResource("assets/" + location.getNamespace() + "/" + location.getPath());
+		return url == null ? Optional.empty() : Optional.of(new Resource(url));
+	}
 
-    public Resource getResourceOrThrow(ResourceLocation location) throws FileNotFoundException {
-        return getResource(location).orElseThrow(() -> new FileNotFoundException(location.toString()));
-    }
+	public Resource getResourceOrThrow(ResourceLocation location) throws FileNotFoundException {
+		return getResource(location).orElseThrow(() -> new FileNotFoundException(location.toString()));
+	}
 
-    public record Resource(URL url) {
-        public InputStream open() throws IOException {
-            return url.openStream();
-        }
+	public record Resource(URL url) {
+		public InputStream open() throws IOException {
+			return url.openStream();
+		}
 
-        public BufferedReader openAsReader() throws IOException {
-            return new BufferedReader(new InputStreamReader(open(), StandardCharsets.UTF_8));
-        }
-    }
+		public BufferedReader openAsReader() throws IOException {
+			return new BufferedReader(new InputStreamReader(open(), StandardCharsets.UTF_8));
+		}
+	}
 }

@@ -6,48 +6,48 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public final Player player;
-    public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
-    public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
-    public int selected;
+	public final Player player;
+	public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
+	public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
+	public int selected;
 
-    public Inventory(Player player) {
-        this.player = player;
-    }
+	public Inventory(Player player) {
+		this.player = player;
+	}
 
-    public ItemStack getSelected() {
-        return items.get(selected);
-    }
+	public ItemStack getSelected() {
+		return items.get(selected);
+	}
 
-    @Override
-    public int getContainerSize() {
-        return items.size();
-    }
+	@Override
+	public int getContainerSize() {
+		return items.size();
+	}
 
-    @Override
-    public ItemStack getItem(int slot) {
-        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
-    }
+	@Override
+	public ItemStack getItem(int slot) {
+		return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
+	}
 
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-    }
+	@Override
+	public void setItem(int slot, ItemStack stack) {
+		items.set(slot, stack);
+	}
 
-    public boolean add(ItemStack stack) {
-        for (int slot = 0; slot < items.size() && !stack.isEmpty(); slot++) {
-            ItemStack held = items.get(slot);
-            if (!held.isEmpty() && ItemStack.isSameItemSameComponents(held, stack)) {
-                int amount = Math.min(stack.getCount(), held.getMaxStackSize() - held.getCount());
-                held.grow(amount);
-                stack.shrink(amount);
-            }
-        }
-        for (int slot = 0; slot < items.size() && !stack.isEmpty(); slot++) {
-            if (items.get(slot).isEmpty()) {
-                items.set(slot, stack.split(stack.getMaxStackSize()));
-            }
-        }
-        return stack.isEmpty();
-    }
+	public boolean add(ItemStack stack) {
+		for (int slot = 0; slot < items.size() && !stack.isEmpty(); slot++) {
+			ItemStack held = items.get(slot);
+			if (!held.isEmpty() && ItemStack.isSameItemSameComponents(held, stack)) {
+				int amount = Math.min(stack.getCount(), held.getMaxStackSize() - held.getCount());
+				held.grow(amount);
+				stack.shrink(amount);
+			}
+		}
+		for (int slot = 0; slot < items.size() && !stack.isEmpty(); slot++) {
+			if (items.get(slot).isEmpty()) {
+				items.set(slot, stack.split(stack.getMaxStackSize()));
+			}
+		}
+		return stack.isEmpty();
+	}
 }

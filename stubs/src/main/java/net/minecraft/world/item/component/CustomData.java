@@ -8,43 +8,43 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 public final class CustomData {
-    public static final CustomData EMPTY = new CustomData(new CompoundTag());
-    private final CompoundTag tag;
+	public static final CustomData EMPTY = new CustomData(new CompoundTag());
+	private final CompoundTag tag;
 
-    private CustomData(CompoundTag tag) {
-        this.tag = tag;
-    }
+	private CustomData(CompoundTag tag) {
+		this.tag = tag;
+	}
 
-    public static CustomData of(CompoundTag tag) {
-        return new CustomData(tag.copy());
-    }
+	public static CustomData of(CompoundTag tag) {
+		return new CustomData(tag.copy());
+	}
 
-    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
-        CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
-        updater.accept(tag);
-        stack.set(type, tag.isEmpty() ? null : new CustomData(tag));
-    }
+	public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
+		CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
+		updater.accept(tag);
+		stack.set(type, tag.isEmpty() ? null : new CustomData(tag));
+	}
 
-    public CompoundTag copyTag() {
-        return tag.copy();
-    }
+	public CompoundTag copyTag() {
+		return tag.copy();
+	}
 
-    public boolean isEmpty() {
-        return tag.isEmpty();
-    }
+	public boolean isEmpty() {
+		return tag.isEmpty();
+	}
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof CustomData data && data.tag.equals(tag);
-    }
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof CustomData data && data.tag.equals(tag);
+	}
 
-    @Override
-    public int hashCode() {
-        return tag.hashCode();
-    }
+	@Override
+	public int hashCode() {
+		return tag.hashCode();
+	}
 
-    @Override
-    public String toString() {
-        return tag.toString();
-    }
+	@Override
+	public String toString() {
+		return tag.toString();
+	}
 }

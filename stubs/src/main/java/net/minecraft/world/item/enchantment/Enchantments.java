@@ -6,9 +6,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 
 public final class Enchantments {
-    public static final ResourceKey<Enchantment> SHARPNESS = ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("sharpness"));
+	public static final ResourceKey<Enchantment> SHARPNESS = ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("sharpness"));
 
-    public static void bootstrap() {
-        BuiltInRegistries.ENCHANTMENT.register(SHARPNESS.location(), new Enchantment(Component.translatable("enchantment.minecraft.sharpness")));
-    }
+	public static void bootstrap() {
+		BuiltInRegistries.ENCHANTMENT.register(SHARPNESS.location(), new Enchantment(Component.translatable("enchantment.minecraft.sharpness")));
+	}
 }

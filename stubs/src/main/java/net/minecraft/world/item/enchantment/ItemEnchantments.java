@@ -6,32 +6,32 @@ import java.util.*;
 import net.minecraft.core.Holder;
 
 public record ItemEnchantments(Map<Holder<Enchantment>, Integer> enchantments) {
-    public static final ItemEnchantments EMPTY = new ItemEnchantments(Map.of());
+	public static final ItemEnchantments EMPTY = new ItemEnchantments(Map.of());
 
-    public int getLevel(Holder<Enchantment> enchantment) {
-        for (var entry : enchantments.entrySet()) if (entry.getKey().value() == enchantment.value()) return entry.getValue();
-        return 0;
-    }
+	public int getLevel(Holder<Enchantment> enchantment) {
+		for (var entry : enchantments.entrySet()) if (entry.getKey().value() == enchantment.value()) return entry.getValue();
+		return 0;
+	}
 
-    public Set<Holder<Enchantment>> keySet() {
-        return enchantments.keySet();
-    }
+	public Set<Holder<Enchantment>> keySet() {
+		return enchantments.keySet();
+	}
 
-    public static class Mutable {
-        private final Map<Holder<Enchantment>, Integer> enchantments;
+	public static class Mutable {
+		private final Map<Holder<Enchantment>, Integer> enchantments;
 
-        public Mutable(ItemEnchantments enchantments) {
-            this.enchantments = new LinkedHashMap<>(enchantments.enchantments());
-        }
+		public Mutable(ItemEnchantments enchantments) {
+			this.enchantments = new LinkedHashMap<>(enchantments.enchantments());
+		}
 
-        public void upgrade(Holder<Enchantment> enchantment, int level) {
-            int present = new ItemEnchantments(enchantments).getLevel(enchantment);
-            enchantments.keySet().removeIf(holder -> holder.value() == enchantment.value());
-            enchantments.put(enchantment, Math.max(present, level));
-        }
+		public void upgrade(Holder<Enchantment> enchantment, int level) {
+			int present = new ItemEnchantments(enchantments).getLevel(enchantment);
+			enchantments.keySet().removeIf(holder -> holder.value() == enchantment.value());
+			enchantments.put(enchantment, Math.max(present, level));
+		}
 
-        public ItemEnchantments toImmutable() {
-            return new ItemEnchantments(Map.copyOf(enchantments));
-        }
-    }
+		public ItemEnchantments toImmutable() {
+			return new ItemEnchantments(Map.copyOf(enchantments));
+		}
+	}
 }

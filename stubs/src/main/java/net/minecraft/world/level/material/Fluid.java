@@ -4,15 +4,15 @@ package net.minecraft.world.level.material;
 import net.minecraft.tags.*;
 
 public enum Fluid {
-    EMPTY(null), WATER(FluidTags.WATER);
+	EMPTY(null), WATER(FluidTags.WATER);
 
-    private final TagKey<Fluid> tag;
+	private final TagKey<Fluid> tag;
 
-    Fluid(TagKey<Fluid> tag) {
-        this.tag = tag;
-    }
+	Fluid(TagKey<Fluid> tag) {
+		this.tag = tag;
+	}
 
-    public boolean is(TagKey<Fluid> key) {
-        return tag != null && tag.equals(key);
-    }
+	public boolean is(TagKey<Fluid> key) {
+		return tag != null && tag.equals(key);
+	}
 }

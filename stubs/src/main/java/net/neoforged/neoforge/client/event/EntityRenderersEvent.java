@@ -11,27 +11,27 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
-    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
-        private final BiConsumer<ModelLayerLocation, Supplier<LayerDefinition>> sink;
+	public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+		private final BiConsumer<ModelLayerLocation, Supplier<LayerDefinition>> sink;
 
-        public RegisterLayerDefinitions(BiConsumer<ModelLayerLocation, Supplier<LayerDefinition>> sink) {
-            this.sink = sink;
-        }
+		public RegisterLayerDefinitions(BiConsumer<ModelLayerLocation, Supplier<LayerDefinition>> sink) {
+			this.sink = sink;
+		}
 
-        public void registerLayerDefinition(ModelLayerLocation location, Supplier<LayerDefinition> definition) {
-            this.sink.accept(location, definition);
-        }
-    }
+		public void registerLayerDefinition(ModelLayerLocation location, Supplier<LayerDefinition> definition) {
+			this.sink.accept(location, definition);
+		}
+	}
 
-    public static class RegisterRenderers extends EntityRenderersEvent {
-        private final BiConsumer<EntityType<?>, EntityRendererProvider<?>> sink;
+	public static class RegisterRenderers extends EntityRenderersEvent {
+		private final BiConsumer<EntityType<?>, EntityRendererProvider<?>> sink;
 
-        public RegisterRenderers(BiConsumer<EntityType<?>, EntityRendererProvider<?>> sink) {
-            this.sink = sink;
-        }
+		public RegisterRenderers(BiConsumer<EntityType<?>, EntityRendererProvider<?>> sink) {
+			this.sink = sink;
+		}
 
-        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
-            this.sink.accept(type, provider);
-        }
-    }
+		public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+			this.sink.accept(type, provider);
+		}
+	}
 }

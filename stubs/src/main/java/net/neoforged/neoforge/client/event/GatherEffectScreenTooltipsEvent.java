@@ -8,19 +8,19 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.neoforged.bus.api.Event;
 
 public class GatherEffectScreenTooltipsEvent extends Event {
-    private final MobEffectInstance effectInstance;
-    private final List<Component> tooltip;
+	private final MobEffectInstance effectInstance;
+	private final List<Component> tooltip;
 
-    public GatherEffectScreenTooltipsEvent(MobEffectInstance effectInstance, List<Component> tooltip) {
-        this.effectInstance = effectInstance;
-        this.tooltip = tooltip;
-    }
+	public GatherEffectScreenTooltipsEvent(MobEffectInstance effectInstance, List<Component> tooltip) {
+		this.effectInstance = effectInstance;
+		this.tooltip = tooltip;
+	}
 
-    public MobEffectInstance getEffectInstance() {
-        return effectInstance;
-    }
+	public MobEffectInstance getEffectInstance() {
+		return effectInstance;
+	}
 
-    public List<Component> getTooltip() {
-        return tooltip;
-    }
+	public List<Component> getTooltip() {
+		return tooltip;
+	}
 }

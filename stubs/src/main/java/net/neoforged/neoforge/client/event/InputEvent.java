@@ -6,36 +6,36 @@ import net.minecraft.world.InteractionHand;
 import net.neoforged.bus.api.*;
 
 public abstract class InputEvent extends Event {
-    public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
-        private final int button;
-        private final KeyMapping keyMapping;
-        private final InteractionHand hand;
-        private boolean handSwing = true;
+	public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+		private final int button;
+		private final KeyMapping keyMapping;
+		private final InteractionHand hand;
+		private boolean handSwing = true;
 
-        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
-            this.button = button;
-            this.keyMapping = keyMapping;
-            this.hand = hand;
-        }
+		public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+			this.button = button;
+			this.keyMapping = keyMapping;
+			this.hand = hand;
+		}
 
-        public boolean isAttack() {
-            return button == 0;
-        }
+		public boolean isAttack() {
+			return button == 0;
+		}
 
-        public boolean isUseItem() {
-            return button == 1;
-        }
+		public boolean isUseItem() {
+			return button == 1;
+		}
 
-        public InteractionHand getHand() {
-            return hand;
-        }
+		public InteractionHand getHand() {
+			return hand;
+		}
 
-        public void setSwingHand(boolean swing) {
-            handSwing = swing;
-        }
+		public void setSwingHand(boolean swing) {
+			handSwing = swing;
+		}
 
-        public boolean shouldSwingHand() {
-            return handSwing;
-        }
-    }
+		public boolean shouldSwingHand() {
+			return handSwing;
+		}
+	}
 }

@@ -9,13 +9,13 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
-    private final BiConsumer<ResourceLocation, LayeredDraw.Layer> sink;
+	private final BiConsumer<ResourceLocation, LayeredDraw.Layer> sink;
 
-    public RegisterGuiLayersEvent(BiConsumer<ResourceLocation, LayeredDraw.Layer> sink) {
-        this.sink = sink;
-    }
+	public RegisterGuiLayersEvent(BiConsumer<ResourceLocation, LayeredDraw.Layer> sink) {
+		this.sink = sink;
+	}
 
-    public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
-        this.sink.accept(id, layer);
-    }
+	public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
+		this.sink.accept(id, layer);
+	}
 }

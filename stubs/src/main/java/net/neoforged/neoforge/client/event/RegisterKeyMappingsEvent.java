@@ -8,13 +8,13 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
-    private final List<KeyMapping> mappings;
+	private final List<KeyMapping> mappings;
 
-    public RegisterKeyMappingsEvent(List<KeyMapping> mappings) {
-        this.mappings = mappings;
-    }
+	public RegisterKeyMappingsEvent(List<KeyMapping> mappings) {
+		this.mappings = mappings;
+	}
 
-    public void register(KeyMapping mapping) {
-        mappings.add(mapping);
-    }
+	public void register(KeyMapping mapping) {
+		mappings.add(mapping);
+	}
 }

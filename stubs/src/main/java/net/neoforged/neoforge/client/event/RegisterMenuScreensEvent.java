@@ -9,14 +9,14 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
-    private final Consumer<MenuType<?>> registered;
+	private final Consumer<MenuType<?>> registered;
 
-    public RegisterMenuScreensEvent(Consumer<MenuType<?>> registered) {
-        this.registered = registered;
-    }
+	public RegisterMenuScreensEvent(Consumer<MenuType<?>> registered) {
+		this.registered = registered;
+	}
 
-    public <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> menuType, MenuScreens.ScreenConstructor<M, U> screenConstructor) {
-        MenuScreens.register(menuType, screenConstructor);
-        this.registered.accept(menuType);
-    }
+	public <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> menuType, MenuScreens.ScreenConstructor<M, U> screenConstructor) {
+		MenuScreens.register(menuType, screenConstructor);
+		this.registered.accept(menuType);
+	}
 }

@@ -7,29 +7,29 @@ import net.minecraft.client.Camera;
 import net.neoforged.bus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
-    private final Stage stage;
-    private final PoseStack poseStack;
-    private final Camera camera;
+	private final Stage stage;
+	private final PoseStack poseStack;
+	private final Camera camera;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
-        this.stage = stage;
-        this.poseStack = poseStack;
-        this.camera = camera;
-    }
+	public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
+		this.stage = stage;
+		this.poseStack = poseStack;
+		this.camera = camera;
+	}
 
-    public Stage getStage() {
-        return this.stage;
-    }
+	public Stage getStage() {
+		return this.stage;
+	}
 
-    public PoseStack getPoseStack() {
-        return this.poseStack;
-    }
+	public PoseStack getPoseStack() {
+		return this.poseStack;
+	}
 
-    public Camera getCamera() {
-        return this.camera;
-    }
+	public Camera getCamera() {
+		return this.camera;
+	}
 
-    public enum Stage {
-        AFTER_LEVEL
-    }
+	public enum Stage {
+		AFTER_LEVEL
+	}
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
-    Player player();
+	Player player();
 
-    CompletableFuture<Void> enqueueWork(Runnable work);
+	CompletableFuture<Void> enqueueWork(Runnable work);
 }

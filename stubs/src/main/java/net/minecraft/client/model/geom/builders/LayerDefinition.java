@@ -4,11 +4,11 @@ package net.minecraft.client.model.geom.builders;
 import net.minecraft.client.model.geom.ModelPart;
 
 public record LayerDefinition(MeshDefinition mesh) {
-    public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
-        return new LayerDefinition(mesh);
-    }
+	public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
+		return new LayerDefinition(mesh);
+	}
 
-    public ModelPart bakeRoot() {
-        return this.mesh.getRoot().bake();
-    }
+	public ModelPart bakeRoot() {
+		return this.mesh.getRoot().bake();
+	}
 }

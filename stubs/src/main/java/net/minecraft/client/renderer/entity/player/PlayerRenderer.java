@@ -9,13 +9,13 @@ import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
 import net.minecraft.resources.ResourceLocation;
 
 public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, HumanoidModel<AbstractClientPlayer>> {
-    public PlayerRenderer(EntityRendererProvider.Context context) {
-        super(context, new HumanoidModel<>(HumanoidModel.createMesh(new CubeDeformation(0.0F), 0.0F).getRoot().bake()), 0.5F);
-        this.addLayer(new ItemInHandLayer<>(this, context.getItemRenderer()));
-    }
+	public PlayerRenderer(EntityRendererProvider.Context context) {
+		super(context, new HumanoidModel<>(HumanoidModel.createMesh(new CubeDeformation(0.0F), 0.0F).getRoot().bake()), 0.5F);
+		this.addLayer(new ItemInHandLayer<>(this, context.getItemRenderer()));
+	}
 
-    @Override
-    public ResourceLocation getTextureLocation(AbstractClientPlayer player) {
-        return ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png");
-    }
+	@Override
+	public ResourceLocation getTextureLocation(AbstractClientPlayer player) {
+		return ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png");
+	}
 }

@@ -4,27 +4,27 @@ package net.minecraft.world.entity.ai.attributes;
 import net.minecraft.util.Mth;
 
 public class Attribute {
-    private final String descriptionId;
-    private final double defaultValue;
-    private final double min;
-    private final double max;
+	private final String descriptionId;
+	private final double defaultValue;
+	private final double min;
+	private final double max;
 
-    public Attribute(String descriptionId, double defaultValue, double min, double max) {
-        this.descriptionId = descriptionId;
-        this.defaultValue = defaultValue;
-        this.min = min;
-        this.max = max;
-    }
+	public Attribute(String descriptionId, double defaultValue, double min, double max) {
+		this.descriptionId = descriptionId;
+		this.defaultValue = defaultValue;
+		this.min = min;
+		this.max = max;
+	}
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
+	public String getDescriptionId() {
+		return descriptionId;
+	}
 
-    public double getDefaultValue() {
-        return defaultValue;
-    }
+	public double getDefaultValue() {
+		return defaultValue;
+	}
 
-    public double sanitizeValue(double value) {
-        return Mth.clamp(value, min, max);
-    }
+	public double sanitizeValue(double value) {
+		return Mth.clamp(value, min, max);
+	}
 }

@@ -6,36 +6,36 @@ import java.util.*;
 import net.minecraft.core.Holder;
 
 public class AttributeSupplier {
-    private final Map<Holder<Attribute>, Double> baseValues;
+	private final Map<Holder<Attribute>, Double> baseValues;
 
-    private AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) {
-        this.baseValues = Map.copyOf(baseValues);
-    }
+	private AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) {
+		this.baseValues = Map.copyOf(baseValues);
+	}
 
-    public static Builder builder() {
-        return new Builder();
-    }
+	public static Builder builder() {
+		return new Builder();
+	}
 
-    public Map<Holder<Attribute>, AttributeInstance> createInstances() {
-        Map<Holder<Attribute>, AttributeInstance> instances = new LinkedHashMap<>();
-        baseValues.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(attribute, value)));
-        return instances;
-    }
+	public Map<Holder<Attribute>, AttributeInstance> createInstances() {
+		Map<Holder<Attribute>, AttributeInstance> instances = new LinkedHashMap<>();
+		baseValues.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(attribute, value)));
+		return instances;
+	}
 
-    public static class Builder {
-        private final Map<Holder<Attribute>, Double> baseValues = new LinkedHashMap<>();
+	public static class Builder {
+		private final Map<Holder<Attribute>, Double> baseValues = new LinkedHashMap<>();
 
-        public Builder add(Holder<Attribute> attribute) {
-            return add(attribute, attribute.value().getDefaultValue());
-        }
+		public Builder add(Holder<Attribute> attribute) {
+			return add(attribute, attribute.value().getDefaultValue());
+		}
 
-        public Builder add(Holder<Attribute> attribute, double value) {
-            baseValues.put(attribute, value);
-            return this;
-        }
+		public Builder add(Holder<Attribute> attribute, double value) {
+			baseValues.put(attribute, value);
+			return this;
+		}
 
-        public AttributeSupplier build() {
-            return new AttributeSupplier(baseValues);
-        }
-    }
+		public AttributeSupplier build() {
+			return new AttributeSupplier(baseValues);
+		}
+	}
 }

@@ -11,19 +11,19 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;
 
 public class ItemTooltipEvent extends Event {
-    private final ItemStack itemStack;
-    private final List<Component> toolTip;
+	private final ItemStack itemStack;
+	private final List<Component> toolTip;
 
-    public ItemTooltipEvent(ItemStack itemStack, @Nullable Player entity, List<Component> toolTip) {
-        this.itemStack = itemStack;
-        this.toolTip = toolTip;
-    }
+	public ItemTooltipEvent(ItemStack itemStack, @Nullable Player entity, List<Component> toolTip) {
+		this.itemStack = itemStack;
+		this.toolTip = toolTip;
+	}
 
-    public ItemStack getItemStack() {
-        return itemStack;
-    }
+	public ItemStack getItemStack() {
+		return itemStack;
+	}
 
-    public List<Component> getToolTip() {
-        return toolTip;
-    }
+	public List<Component> getToolTip() {
+		return toolTip;
+	}
 }
