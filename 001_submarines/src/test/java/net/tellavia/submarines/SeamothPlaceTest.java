@@ -10,8 +10,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.main.Console;
-import net.minecraft.client.server.IntegratedServer;
-import net.minecraft.world.entity.Entity;
 import net.tellavia.submarines.entity.SeamothEntity;
 
 import org.junit.jupiter.api.Test;
@@ -45,11 +43,6 @@ class SeamothPlaceTest {
     }
 
     static List<SeamothEntity> seamoths() {
-        return IntegratedServer.get().overworld().getAllEntities().stream()
-                .filter(SeamothEntity.class::isInstance).map(SeamothEntity.class::cast).toList();
-    }
-
-    static List<Entity> entities() {
-        return IntegratedServer.get().overworld().getAllEntities();
+        return SeamothGame.entities(SeamothEntity.class);
     }
 }

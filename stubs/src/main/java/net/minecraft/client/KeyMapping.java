@@ -9,7 +9,6 @@ public class KeyMapping {
 	private final String name;
 	private final InputConstants.Type type;
 	private final int keyCode;
-	private final String category;
 	private boolean isDown;
 	private int clickCount;
 
@@ -17,7 +16,6 @@ public class KeyMapping {
 		this.name = name;
 		this.type = type;
 		this.keyCode = keyCode;
-		this.category = category;
 	}
 
 	public KeyMapping(String name, int keyCode, String category) {
@@ -26,10 +24,6 @@ public class KeyMapping {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getCategory() {
-		return category;
 	}
 
 	public boolean isDown() {
