@@ -6,8 +6,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.*;
-import net.minecraft.world.item.*;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -16,14 +20,22 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
-import net.neoforged.neoforge.registries.*;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredItem;
+import net.neoforged.neoforge.registries.DeferredRegister;
 import net.tellavia.tailstechscombat.config.CombatConfig;
 import net.tellavia.tailstechscombat.effect.StanceStatusEffect;
 import net.tellavia.tailstechscombat.init.TailstechsCombatModParticles;
-import net.tellavia.tailstechscombat.item.*;
-import net.tellavia.tailstechscombat.network.*;
+import net.tellavia.tailstechscombat.item.CombatLongswordItem;
+import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
+import net.tellavia.tailstechscombat.item.RapierItem;
+import net.tellavia.tailstechscombat.item.WeaponMaterial;
+import net.tellavia.tailstechscombat.network.AttackHitPayload;
+import net.tellavia.tailstechscombat.network.AttackIntentPayload;
+import net.tellavia.tailstechscombat.network.InspectAnimationPayload;
 
-import org.slf4j.*;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /** Entry point: config, items, stance effects, particle type, payloads and creative tab entries. */
 @Mod(TailstechsCombatMod.MOD_ID)

@@ -3,7 +3,9 @@ package net.tellavia.tailstechscombat.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.tellavia.tailstechscombat.combat.*;
+import net.tellavia.tailstechscombat.combat.ComboCombat;
+import net.tellavia.tailstechscombat.combat.HalberdCombat;
+import net.tellavia.tailstechscombat.combat.LongswordWeapons;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 
 /**

@@ -1,6 +1,7 @@
 package net.tellavia.tailstechscombat.client;
 
-import net.minecraft.client.*;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.tellavia.tailstechscombat.combat.LongswordWeapons;
 

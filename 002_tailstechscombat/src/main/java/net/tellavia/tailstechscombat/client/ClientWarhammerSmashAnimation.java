@@ -1,7 +1,8 @@
 package net.tellavia.tailstechscombat.client;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.*;
+import net.minecraft.client.player.Input;
+import net.minecraft.client.player.LocalPlayer;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 
 public final class ClientWarhammerSmashAnimation {

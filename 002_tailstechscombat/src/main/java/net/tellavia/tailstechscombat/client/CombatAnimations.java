@@ -1,14 +1,19 @@
 package net.tellavia.tailstechscombat.client;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.tellavia.tailstechscombat.combat.*;
+import net.tellavia.tailstechscombat.combat.ComboCombat;
+import net.tellavia.tailstechscombat.combat.HalberdCombat;
+import net.tellavia.tailstechscombat.combat.LongswordWeapons;
 import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
 
 /** The combat animation each client player is playing, and the main-arm pose it gives. */

@@ -1,12 +1,19 @@
 package net.tellavia.tailstechscombat.combat;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.tellavia.tailstechscombat.config.CombatConfig;
-import net.tellavia.tailstechscombat.item.*;
+import net.tellavia.tailstechscombat.item.CombatLongswordItem;
+import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
+import net.tellavia.tailstechscombat.item.RapierItem;
+import net.tellavia.tailstechscombat.item.WeaponMaterial;
 
 /**
  * Longsword combo timing, and the server side of swept attacks: the client announces a swing

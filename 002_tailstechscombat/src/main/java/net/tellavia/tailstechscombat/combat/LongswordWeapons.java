@@ -1,8 +1,11 @@
 package net.tellavia.tailstechscombat.combat;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.*;
-import net.tellavia.tailstechscombat.item.*;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.tellavia.tailstechscombat.item.CombatLongswordItem;
+import net.tellavia.tailstechscombat.item.HeavyWeaponItem;
+import net.tellavia.tailstechscombat.item.RapierItem;
 
 /** What kind of combat weapon a stack is. */
 public final class LongswordWeapons {

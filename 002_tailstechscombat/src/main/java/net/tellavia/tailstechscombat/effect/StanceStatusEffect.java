@@ -1,7 +1,8 @@
 package net.tellavia.tailstechscombat.effect;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.*;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
 
 public class StanceStatusEffect extends MobEffect {
     private final Component bonusText;

@@ -1,8 +1,10 @@
 package net.tellavia.tailstechscombat.init;
 
-import net.minecraft.core.particles.*;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
-import net.neoforged.neoforge.registries.*;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
 import net.tellavia.tailstechscombat.TailstechsCombatMod;
 
 public final class TailstechsCombatModParticles {

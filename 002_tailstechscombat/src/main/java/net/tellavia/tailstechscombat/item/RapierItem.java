@@ -1,9 +1,11 @@
 package net.tellavia.tailstechscombat.item;
 
-import net.minecraft.world.*;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.tellavia.tailstechscombat.TailstechsCombatMod;
 import net.tellavia.tailstechscombat.config.CombatConfig;

@@ -5,7 +5,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.tellavia.tailstechscombat.client.CombatAnimations;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.*;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Turns the main arm for the playing combat animation, after vanilla posed it. */
