@@ -8,12 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.tellavia.tailstechscombat.client.ClientWeaponAttachment;
+import net.tellavia.tailstechscombat.client.WeaponHitboxGeometry;
+
+import org.joml.Matrix4f;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +30,24 @@ class CombatHitboxTest {
         Files.createDirectories(Path.of("config"));
         Files.writeString(Path.of("config", "tailstechs_combat.toml"), "[hitbox]\ndebugLines = true\n");
         Main.runInWeavingLoader(CombatHitboxTest.class.getName(), "insideTheLoader");
+    }
+
+    @Test
+    void theJsonBoxesScaleWithReachTurnByTheirRotationAndAreTestedAsOrientedBoxes() throws Exception {
+        run("tick");
+        WeaponHitboxGeometry geometry = WeaponHitboxGeometry.forStack(new ItemStack(TailstechsCombatMod.LONGSWORD.get()));
+        List<WeaponHitboxGeometry.WorldBox> boxes = geometry.transform(new Matrix4f(), Vec3.ZERO, 1.0D);
+        assertEquals(3, boxes.size());
+        assertEquals(31.7D / 16.0D * 2.0D, geometry.transformTop(new Matrix4f(), Vec3.ZERO, 2.0D).y, 1.0E-5D, "reach stretches the length");
+        WeaponHitboxGeometry.WorldBox tip = boxes.get(2);
+        assertEquals(Math.sqrt(0.5D), Math.abs(tip.axisU().x), 1.0E-6D, "turned 45 degrees about Y");
+        assertTrue(tip.intersects(new AABB(tip.center(), tip.center()).inflate(0.001D)));
+        // Inside the box as it would stand unturned, outside it turned.
+        Vec3 corner = tip.center().add(0.045D, 0.0D, -0.03D);
+        assertFalse(tip.intersects(new AABB(corner, corner).inflate(0.001D)));
+        WeaponHitboxGeometry.WorldBox moved = new WeaponHitboxGeometry.WorldBox(tip.center().add(1.0D, 0.0D, 0.0D), tip.axisU(), tip.axisV(),
+                tip.axisN(), tip.halfU(), tip.halfV(), tip.halfN());
+        assertEquals(0.5D, tip.interpolate(moved, 0.5D).center().x - tip.center().x, 1.0E-9D);
     }
 
     static void insideTheLoader() throws Exception {
