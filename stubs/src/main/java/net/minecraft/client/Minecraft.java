@@ -29,7 +29,7 @@ public class Minecraft {
 	public final Font font = new Font();
 	public final GameRenderer gameRenderer = new GameRenderer();
 	public final ParticleEngine particleEngine;
-	public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this);
+	public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
 	private final ResourceManager resourceManager = new ResourceManager();
 	private final ItemRenderer itemRenderer = new ItemRenderer();
 	private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -99,8 +99,7 @@ public class Minecraft {
 	}
 
 	private void pick() {
-		Vec3 eye = player.getEyePosition();
-		Vec3 look = player.getLookAngle();
+		Vec3 eye = player.getEyePosition(), look = player.getLookAngle();
 		HitResult block = level.clip(new ClipContext(eye, eye.add(look.scale(player.blockInteractionRange())), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
 		double limit = Math.min(player.entityInteractionRange(), block.getType() == HitResult.Type.MISS ? Double.MAX_VALUE : eye.distanceTo(block.getLocation()));
 		Vec3 end = eye.add(look.scale(limit));
@@ -125,16 +124,14 @@ public class Minecraft {
 	}
 
 	private void startAttack() {
-		InputEvent.InteractionKeyMappingTriggered event = NeoForge.EVENT_BUS.post(
-				new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND));
+		var event = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND));
 		if (!event.isCanceled() && hitResult instanceof EntityHitResult entityHit) gameMode.attack(player, entityHit.getEntity());
 		if (event.shouldSwingHand()) player.swing(InteractionHand.MAIN_HAND);
 	}
 
 	private void startUseItem() {
 		for (InteractionHand hand : InteractionHand.values()) {
-			InputEvent.InteractionKeyMappingTriggered event = NeoForge.EVENT_BUS.post(
-					new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, hand));
+			var event = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, hand));
 			if (event.isCanceled()) {
 				if (event.shouldSwingHand()) player.swing(hand);
 				return;

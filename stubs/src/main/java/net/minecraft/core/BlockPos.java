@@ -8,16 +8,8 @@ public record BlockPos(int x, int y, int z) {
 		return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
 	}
 
-	public int getX() {
-		return x;
-	}
-
 	public int getY() {
 		return y;
-	}
-
-	public int getZ() {
-		return z;
 	}
 
 	public BlockPos offset(int dx, int dy, int dz) {
@@ -26,9 +18,5 @@ public record BlockPos(int x, int y, int z) {
 
 	public BlockPos above() {
 		return offset(0, 1, 0);
-	}
-
-	public BlockPos below() {
-		return offset(0, -1, 0);
 	}
 }

@@ -3,7 +3,4 @@ package net.minecraft.core;
 
 public final class RegistryAccess implements HolderLookup.Provider {
 	public static final RegistryAccess INSTANCE = new RegistryAccess();
-
-	private RegistryAccess() {
-	}
 }

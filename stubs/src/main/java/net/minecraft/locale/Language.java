@@ -1,7 +1,7 @@
 // Stand-in for the host: English text from every assets/<namespace>/lang/en_us.json on the class path.
 package net.minecraft.locale;
 
-import com.google.gson.*;
+import com.google.gson.JsonParser;
 
 import java.io.*;
 import java.net.URL;
@@ -23,16 +23,13 @@ public final class Language {
 		Language language = new Language();
 		try {
 			for (String namespace : ResourceManager.namespaces()) {
-				Enumeration<URL> files = Language.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json");
-				while (files.hasMoreElements()) {
-					try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
-						for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
-							language.entries.put(entry.getKey(), entry.getValue().getAsString());
-						}
+				for (URL file : Collections.list(Language.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json"))) {
+					try (Reader reader = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
+						JsonParser.parseReader(reader).getAsJsonObject().asMap().forEach((key, value) -> language.entries.put(key, value.getAsString()));
 					}
 				}
 			}
-		} catch (java.io.IOException exception) {
+		} catch (IOException exception) {
 			throw new IllegalStateException("Could not read language files", exception);
 		}
 		return language;

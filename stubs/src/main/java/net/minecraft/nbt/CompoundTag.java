@@ -32,10 +32,6 @@ public class CompoundTag implements Tag {
 		tags.put(key, new NumericTag(TAG_FLOAT, value));
 	}
 
-	public void putDouble(String key, double value) {
-		tags.put(key, new NumericTag(TAG_DOUBLE, value));
-	}
-
 	public void putByte(String key, byte value) {
 		tags.put(key, new NumericTag(TAG_BYTE, value));
 	}
@@ -53,8 +49,7 @@ public class CompoundTag implements Tag {
 	}
 
 	public boolean contains(String key, int type) {
-		Tag tag = tags.get(key);
-		return tag != null && (tag.getId() == type || type == TAG_ANY_NUMERIC && tag instanceof NumericTag);
+		return tags.get(key) instanceof Tag tag && tag.getId() == type;
 	}
 
 	private Number number(String key) {
@@ -67,10 +62,6 @@ public class CompoundTag implements Tag {
 
 	public float getFloat(String key) {
 		return number(key).floatValue();
-	}
-
-	public double getDouble(String key) {
-		return number(key).doubleValue();
 	}
 
 	public byte getByte(String key) {
@@ -113,10 +104,7 @@ public class CompoundTag implements Tag {
 
 	static CompoundTag readBody(DataInput input) throws IOException {
 		CompoundTag compound = new CompoundTag();
-		for (byte id = input.readByte(); id != 0; id = input.readByte()) {
-			String key = input.readUTF();
-			compound.put(key, Tag.read(id, input));
-		}
+		for (byte id = input.readByte(); id != 0; id = input.readByte()) compound.put(input.readUTF(), Tag.read(id, input));
 		return compound;
 	}
 

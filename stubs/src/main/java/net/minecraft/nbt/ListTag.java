@@ -32,8 +32,7 @@ public class ListTag extends ArrayList<Tag> implements Tag {
 
 	static ListTag readBody(DataInput input) throws IOException {
 		ListTag list = new ListTag();
-		int size = input.readInt();
-		for (int i = 0; i < size; i++) list.add(Tag.read(input.readByte(), input));
+		for (int i = input.readInt(); i > 0; i--) list.add(Tag.read(input.readByte(), input));
 		return list;
 	}
 }

@@ -14,7 +14,6 @@ public record NumericTag(byte getId, Number value) implements Tag {
 		switch (getId) {
 			case TAG_BYTE -> output.writeByte(value.byteValue());
 			case TAG_INT -> output.writeInt(value.intValue());
-			case TAG_LONG -> output.writeLong(value.longValue());
 			case TAG_FLOAT -> output.writeFloat(value.floatValue());
 			default -> output.writeDouble(value.doubleValue());
 		}

@@ -4,15 +4,7 @@ package net.minecraft.nbt;
 import java.io.*;
 
 public interface Tag {
-	byte TAG_BYTE = 1;
-	byte TAG_INT = 3;
-	byte TAG_LONG = 4;
-	byte TAG_FLOAT = 5;
-	byte TAG_DOUBLE = 6;
-	byte TAG_STRING = 8;
-	byte TAG_LIST = 9;
-	byte TAG_COMPOUND = 10;
-	byte TAG_ANY_NUMERIC = 99;
+	byte TAG_BYTE = 1, TAG_INT = 3, TAG_FLOAT = 5, TAG_DOUBLE = 6, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10;
 
 	byte getId();
 
@@ -24,7 +16,6 @@ public interface Tag {
 		return switch (id) {
 			case TAG_BYTE -> new NumericTag(id, input.readByte());
 			case TAG_INT -> new NumericTag(id, input.readInt());
-			case TAG_LONG -> new NumericTag(id, input.readLong());
 			case TAG_FLOAT -> new NumericTag(id, input.readFloat());
 			case TAG_DOUBLE -> new NumericTag(id, input.readDouble());
 			case TAG_STRING -> new StringTag(input.readUTF());

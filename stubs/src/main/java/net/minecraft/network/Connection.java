@@ -2,49 +2,30 @@
 package net.minecraft.network;
 
 import java.util.*;
-import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class Connection {
-	private static final List<Runnable> TO_SERVER = new ArrayList<>();
-	private static final List<Runnable> TO_CLIENT = new ArrayList<>();
-
-	private Connection() {
-	}
+	private static final List<Runnable> TO_SERVER = new ArrayList<>(), TO_CLIENT = new ArrayList<>();
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static void send(CustomPacketPayload payload, boolean toServer, Player contextPlayer) {
 		PayloadRegistrar.Registration registration = PayloadRegistrar.PAYLOADS.get(payload.type().id());
-		if (registration == null || !(toServer ? registration.toServer() : registration.toClient())) {
+		if (registration == null || !toServer && !registration.toClient()) {
 			throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to go to the " + (toServer ? "server" : "client"));
 		}
-		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
+		var buffer = new RegistryFriendlyByteBuf();
 		registration.codec().encode(buffer, payload);
 		byte[] bytes = buffer.toByteArray();
 		(toServer ? TO_SERVER : TO_CLIENT).add(() -> {
-			Object decoded = registration.codec().decode(new RegistryFriendlyByteBuf(bytes));
-			registration.handler().handle((CustomPacketPayload) decoded, new IPayloadContext() {
-				@Override
-				public Player player() {
-					return contextPlayer;
-				}
-
-				@Override
-				public CompletableFuture<Void> enqueueWork(Runnable work) {
-					work.run();
-					return CompletableFuture.completedFuture(null);
-				}
-			});
+			registration.handler().handle((CustomPacketPayload) registration.codec().decode(new RegistryFriendlyByteBuf(bytes)), () -> contextPlayer);
 		});
 	}
 
 	public static void deliver(boolean toServer) {
-		List<Runnable> queue = toServer ? TO_SERVER : TO_CLIENT;
-		List<Runnable> packets = new ArrayList<>(queue);
+		List<Runnable> queue = toServer ? TO_SERVER : TO_CLIENT, packets = new ArrayList<>(queue);
 		queue.clear();
 		packets.forEach(Runnable::run);
 	}

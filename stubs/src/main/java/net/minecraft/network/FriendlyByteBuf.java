@@ -2,13 +2,11 @@
 package net.minecraft.network;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public class FriendlyByteBuf {
 	private byte[] bytes;
-	private int writerIndex;
-	private int readerIndex;
+	private int writerIndex, readerIndex;
 
 	public FriendlyByteBuf() {
 		this(new byte[64], 0);
@@ -25,16 +23,14 @@ public class FriendlyByteBuf {
 
 	private ByteBuffer reserve(int size) {
 		if (writerIndex + size > bytes.length) bytes = Arrays.copyOf(bytes, Math.max(bytes.length * 2, writerIndex + size));
-		ByteBuffer buffer = ByteBuffer.wrap(bytes, writerIndex, size);
 		writerIndex += size;
-		return buffer;
+		return ByteBuffer.wrap(bytes, writerIndex - size, size);
 	}
 
 	private ByteBuffer take(int size) {
 		if (readerIndex + size > writerIndex) throw new IndexOutOfBoundsException("Read past the end of the packet");
-		ByteBuffer buffer = ByteBuffer.wrap(bytes, readerIndex, size);
 		readerIndex += size;
-		return buffer;
+		return ByteBuffer.wrap(bytes, readerIndex - size, size);
 	}
 
 	public FriendlyByteBuf writeByte(int value) {

@@ -5,7 +5,6 @@ import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
 	public RegistryFriendlyByteBuf() {
-		super();
 	}
 
 	public RegistryFriendlyByteBuf(byte[] bytes) {

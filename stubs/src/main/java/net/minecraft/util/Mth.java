@@ -2,11 +2,7 @@
 package net.minecraft.util;
 
 public final class Mth {
-	public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
-	public static final float HALF_PI = (float) (Math.PI / 2.0);
-
-	private Mth() {
-	}
+	public static final float DEG_TO_RAD = (float) (Math.PI / 180.0), HALF_PI = (float) (Math.PI / 2.0);
 
 	public static float sin(float radians) {
 		return (float) Math.sin(radians);
@@ -40,13 +36,6 @@ public final class Mth {
 		float wrapped = degrees % 360.0F;
 		if (wrapped >= 180.0F) wrapped -= 360.0F;
 		if (wrapped < -180.0F) wrapped += 360.0F;
-		return wrapped;
-	}
-
-	public static double wrapDegrees(double degrees) {
-		double wrapped = degrees % 360.0D;
-		if (wrapped >= 180.0D) wrapped -= 360.0D;
-		if (wrapped < -180.0D) wrapped += 360.0D;
 		return wrapped;
 	}
 

@@ -33,8 +33,6 @@ public class SimpleContainer implements Container {
 
 	public void fromTag(ListTag list, HolderLookup.Provider registries) {
 		clearContent();
-		for (int i = 0; i < list.size() && i < items.size(); i++) {
-			items.set(i, ItemStack.parseOptional(registries, list.getCompound(i)));
-		}
+		for (int i = 0; i < list.size() && i < items.size(); i++) items.set(i, ItemStack.parseOptional(registries, list.getCompound(i)));
 	}
 }

@@ -20,6 +20,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.*;
@@ -48,10 +49,6 @@ public final class Console {
 	private final IntegratedServer server = IntegratedServer.get();
 	private PrintWriter out;
 
-	private Console() {
-		addCommands();
-	}
-
 	public static void main(String[] args) throws Exception {
 		Console console = start(new PrintWriter(System.out, true));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -77,13 +74,11 @@ public final class Console {
 
 		ModLoader.loadMods(Path.of("config"));
 		for (Registry<?> registry : List.of(BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.PARTICLE_TYPE, BuiltInRegistries.ITEM,
-				BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.MENU, BuiltInRegistries.ENCHANTMENT)) {
-			ModLoader.postToModBuses(new RegisterEvent(registry));
-		}
+				BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.MENU, BuiltInRegistries.ENCHANTMENT)) ModLoader.postToModBuses(new RegisterEvent(registry));
 		ModLoader.postToModBuses(new EntityAttributeCreationEvent());
 		List<String> lines = new ArrayList<>();
 		for (var tab : CreativeModeTabs.ALL) {
-			BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
+			var event = new BuildCreativeModeTabContentsEvent(tab);
 			ModLoader.postToModBuses(event);
 			if (!event.getEntries().isEmpty()) lines.add("Creative tab " + tab.location() + ": " + event.getEntries().stream().map(stack -> stack.getItem().toString()).toList());
 		}
@@ -92,12 +87,12 @@ public final class Console {
 		ModLoader.postToModBuses(new RegisterParticleProvidersEvent(minecraft.particleEngine));
 		lines.addAll(EntityRenderers.registerClient(ModLoader::postToModBuses));
 
-		ServerPlayer dev = new ServerPlayer(player, server.overworld(), "Dev");
-		dev.moveTo(-3.0D, 64.0D, 8.0D, -90.0F, 0.0F);
-		server.addPlayer(dev);
-		ServerPlayer alex = new ServerPlayer(player, server.overworld(), "Alex");
-		alex.moveTo(-3.0D, 64.0D, 11.0D, -90.0F, 0.0F);
-		server.addPlayer(alex);
+		for (String name : List.of("Dev", "Alex")) {
+			ServerPlayer added = new ServerPlayer(player, server.overworld(), name);
+			added.moveTo(-3.0D, 64.0D, name.equals("Dev") ? 8.0D : 11.0D, -90.0F, 0.0F);
+			server.addPlayer(added);
+		}
+		ServerPlayer dev = server.getPlayerByName("Dev");
 		minecraft.player = new LocalPlayer(player, clientLevel, "Dev");
 		minecraft.player.setId(dev.getId());
 		minecraft.player.moveTo(dev.getX(), dev.getY(), dev.getZ(), dev.getYRot(), dev.getXRot());
@@ -105,14 +100,10 @@ public final class Console {
 		server.sync(minecraft);
 
 		banner.println("Mods: " + ModLoader.getMods().stream().map(mod -> mod.getModId()).toList());
-		Map<String, Registry<?>> registries = new LinkedHashMap<>();
-		registries.put("Entity types", BuiltInRegistries.ENTITY_TYPE);
-		registries.put("Items", BuiltInRegistries.ITEM);
-		registries.put("Menus", BuiltInRegistries.MENU);
-		registries.put("Effects", BuiltInRegistries.MOB_EFFECT);
-		registries.put("Particle types", BuiltInRegistries.PARTICLE_TYPE);
-		registries.forEach((title, registry) -> banner.println(title + ": "
-				+ registry.entries().keySet().stream().filter(id -> !id.getNamespace().equals("minecraft")).toList()));
+		Object[] shown = {"Entity types", BuiltInRegistries.ENTITY_TYPE, "Items", BuiltInRegistries.ITEM, "Menus", BuiltInRegistries.MENU,
+				"Effects", BuiltInRegistries.MOB_EFFECT, "Particle types", BuiltInRegistries.PARTICLE_TYPE};
+		for (int i = 0; i < shown.length; i += 2) banner.println(shown[i] + ": "
+				+ ((Registry<?>) shown[i + 1]).entries().keySet().stream().filter(id -> !id.getNamespace().equals("minecraft")).toList());
 		banner.println("Payloads: " + PayloadRegistrar.PAYLOADS.keySet());
 		banner.println("Key mappings: " + minecraft.options.keyMappings.stream().map(KeyMapping::getName).toList());
 		lines.forEach(banner::println);
@@ -127,7 +118,6 @@ public final class Console {
 		return BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace(name), builder.build(name));
 	}
 
-	/** Runs one typed command and returns what it printed. */
 	public String execute(String line) {
 		StringWriter text = new StringWriter();
 		out = new PrintWriter(text);
@@ -146,7 +136,7 @@ public final class Console {
 		usages.add(usage);
 	}
 
-	private void addCommands() {
+	private Console() {
 		add("help", words -> usages.forEach(out::println));
 		add("tick [n]", words -> {
 			for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) minecraft.tick();
@@ -165,7 +155,7 @@ public final class Console {
 		add("look <yaw> <pitch>", words -> {
 			LocalPlayer player = minecraft.player;
 			player.setYRot(Float.parseFloat(words[1]));
-			player.setXRot(Math.max(-90.0F, Math.min(90.0F, Float.parseFloat(words[2]))));
+			player.setXRot(Mth.clamp(Float.parseFloat(words[2]), -90.0F, 90.0F));
 			player.yRotO = player.getYRot();
 			player.xRotO = player.getXRot();
 			out.println("Looking at yaw " + player.getYRot() + ", pitch " + player.getXRot());
@@ -255,8 +245,7 @@ public final class Console {
 	}
 
 	private void printStyled(Component line) {
-		Integer color = line.getStyle().getColor();
-		out.println(line.getString() + (color == null ? "" : String.format("  [colour #%06X]", color)));
+		out.println(line.getString() + (line.getStyle().getColor() instanceof Integer color ? String.format("  [colour #%06X]", color) : ""));
 	}
 
 	private KeyMapping mapping(String name) {
@@ -290,11 +279,9 @@ public final class Console {
 			Class<?> type = Class.forName(name, false, Console.class.getClassLoader());
 			if (!type.isRecord() || !CustomPacketPayload.class.isAssignableFrom(type)
 					|| !((CustomPacketPayload.Type<?>) type.getField("TYPE").get(null)).id().toString().equals(words[2])) continue;
-			RecordComponent[] components = type.getRecordComponents();
-			Object[] values = new Object[components.length];
-			Class<?>[] types = new Class<?>[components.length];
-			for (int i = 0; i < components.length; i++) {
-				types[i] = components[i].getType();
+			Class<?>[] types = Arrays.stream(type.getRecordComponents()).map(RecordComponent::getType).toArray(Class<?>[]::new);
+			Object[] values = new Object[types.length];
+			for (int i = 0; i < types.length; i++) {
 				String word = words[3 + i];
 				values[i] = types[i] == int.class ? Integer.parseInt(word) : types[i] == float.class ? Float.parseFloat(word)
 						: types[i] == double.class ? Double.parseDouble(word) : Boolean.parseBoolean(word);
@@ -352,8 +339,7 @@ public final class Console {
 			player.containerMenu.slots.stream().filter(slot -> slot.hasItem()).forEach(slot -> out.println("  slot " + slot.index + ": " + slot.getItem()));
 			out.println("  carried " + player.containerMenu.getCarried());
 		}
-		Component overlay = minecraft.gui.getOverlayMessage();
-		out.println("Overlay message: " + (overlay == null ? "none" : overlay.getString()));
+		out.println("Overlay message: " + (minecraft.gui.getOverlayMessage() instanceof Component overlay ? overlay.getString() : "none"));
 		out.println("Particles: " + minecraft.particleEngine.countByType());
 	}
 

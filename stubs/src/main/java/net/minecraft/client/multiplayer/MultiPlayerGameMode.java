@@ -1,22 +1,14 @@
 // Stand-in for the host: the client's attack, interact and use actions, done on the client and sent to the server.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.network.Connection;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 
 public class MultiPlayerGameMode {
-	private final Minecraft minecraft;
-
-	public MultiPlayerGameMode(Minecraft minecraft) {
-		this.minecraft = minecraft;
-	}
-
 	private static ServerPlayer serverPlayer(Player player) {
 		return IntegratedServer.get().getPlayer(player.getId());
 	}
@@ -25,8 +17,7 @@ public class MultiPlayerGameMode {
 		int targetId = target.getId();
 		Connection.queueToServer(() -> {
 			ServerPlayer server = serverPlayer(player);
-			Entity serverTarget = server.level().getEntity(targetId);
-			if (serverTarget != null) server.attack(serverTarget);
+			if (server.level().getEntity(targetId) instanceof Entity serverTarget) server.attack(serverTarget);
 		});
 	}
 
@@ -34,8 +25,7 @@ public class MultiPlayerGameMode {
 		int targetId = target.getId();
 		Connection.queueToServer(() -> {
 			ServerPlayer server = serverPlayer(player);
-			Entity serverTarget = server.level().getEntity(targetId);
-			if (serverTarget != null) server.interactOn(serverTarget, hand);
+			if (server.level().getEntity(targetId) instanceof Entity serverTarget) server.interactOn(serverTarget, hand);
 		});
 		return player.interactOn(target, hand);
 	}
@@ -43,10 +33,9 @@ public class MultiPlayerGameMode {
 	public InteractionResult useItem(Player player, InteractionHand hand) {
 		Connection.queueToServer(() -> {
 			ServerPlayer server = serverPlayer(player);
-			InteractionResultHolder<ItemStack> result = server.getItemInHand(hand).use(server.level(), server, hand);
+			var result = server.getItemInHand(hand).use(server.level(), server, hand);
 			if (result.getObject() != server.getItemInHand(hand)) server.setItemInHand(hand, result.getObject());
 		});
-		InteractionResultHolder<ItemStack> result = player.getItemInHand(hand).use(player.level(), player, hand);
-		return result.getResult();
+		return player.getItemInHand(hand).use(player.level(), player, hand).getResult();
 	}
 }

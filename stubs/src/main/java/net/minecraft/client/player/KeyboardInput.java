@@ -12,14 +12,9 @@ public class KeyboardInput extends Input {
 
 	@Override
 	public void tick(boolean isSneaking, float sneakingSpeedMultiplier) {
-		up = options.keyUp.isDown();
-		down = options.keyDown.isDown();
-		left = options.keyLeft.isDown();
-		right = options.keyRight.isDown();
-		jumping = options.keyJump.isDown();
 		shiftKeyDown = options.keyShift.isDown();
 		float scale = isSneaking ? sneakingSpeedMultiplier : 1.0F;
-		forwardImpulse = ((up ? 1.0F : 0.0F) - (down ? 1.0F : 0.0F)) * scale;
-		leftImpulse = ((left ? 1.0F : 0.0F) - (right ? 1.0F : 0.0F)) * scale;
+		forwardImpulse = ((options.keyUp.isDown() ? 1.0F : 0.0F) - (options.keyDown.isDown() ? 1.0F : 0.0F)) * scale;
+		leftImpulse = ((options.keyLeft.isDown() ? 1.0F : 0.0F) - (options.keyRight.isDown() ? 1.0F : 0.0F)) * scale;
 	}
 }

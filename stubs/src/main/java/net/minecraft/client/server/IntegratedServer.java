@@ -8,8 +8,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
 
 public class IntegratedServer {
 	private static IntegratedServer instance;
@@ -60,12 +60,13 @@ public class IntegratedServer {
 		}
 	}
 
+	@SuppressWarnings("unchecked")
 	public void sync(Minecraft minecraft) {
 		ClientLevel client = minecraft.level;
 		for (Entity server : level.getAllEntities()) {
 			Entity copy = client.getEntity(server.getId());
 			if (copy == null) {
-				copy = server instanceof Player player ? new RemotePlayer(playerType(player), client, player.getScoreboardName()) : server.getType().create(client);
+				copy = server instanceof Player player ? new RemotePlayer((EntityType<? extends Player>) player.getType(), client, player.getScoreboardName()) : server.getType().create(client);
 				copy.setId(server.getId());
 				copy.moveTo(server.getX(), server.getY(), server.getZ(), server.getYRot(), server.getXRot());
 				client.addFreshEntity(copy);
@@ -86,7 +87,7 @@ public class IntegratedServer {
 			server.getEntityData().copyTo(copy.getEntityData());
 			copy.setCustomName(server.getCustomName());
 			copy.setNoGravity(server.isNoGravity());
-			if (server instanceof Player player && copy instanceof Player playerCopy) syncInventory(player, playerCopy, local);
+			if (server instanceof Player player && copy instanceof Player playerCopy) syncInventory(player.getInventory(), playerCopy.getInventory(), local);
 		}
 		for (Entity server : level.getAllEntities()) syncRiding(server, client.getEntity(server.getId()), client);
 		for (Entity copy : client.getAllEntities()) {
@@ -99,11 +100,6 @@ public class IntegratedServer {
 		syncMenu(minecraft);
 	}
 
-	@SuppressWarnings("unchecked")
-	private static EntityType<? extends Player> playerType(Player player) {
-		return (EntityType<? extends Player>) player.getType();
-	}
-
 	private static void syncRiding(Entity server, Entity copy, ClientLevel client) {
 		Entity vehicle = server.getVehicle() == null ? null : client.getEntity(server.getVehicle().getId());
 		if (copy.getVehicle() == vehicle) return;
@@ -112,12 +108,10 @@ public class IntegratedServer {
 		else copy.setPos(server.position());
 	}
 
-	private static void syncInventory(Player server, Player copy, boolean local) {
-		for (int slot = 0; slot < server.getInventory().items.size(); slot++) {
-			copy.getInventory().items.set(slot, server.getInventory().items.get(slot).copy());
-		}
-		copy.getInventory().offhand.set(0, server.getInventory().offhand.get(0).copy());
-		if (!local) copy.getInventory().selected = server.getInventory().selected;
+	private static void syncInventory(Inventory from, Inventory to, boolean local) {
+		for (int slot = 0; slot < from.items.size(); slot++) to.items.set(slot, from.items.get(slot).copy());
+		to.offhand.set(0, from.offhand.get(0).copy());
+		if (!local) to.selected = from.selected;
 	}
 
 	private void syncMenu(Minecraft minecraft) {
@@ -130,7 +124,8 @@ public class IntegratedServer {
 			return;
 		}
 		for (int slot = 0; slot < serverMenu.slots.size(); slot++) {
-			clientMenu.slots.get(slot).container.setItem(clientMenu.slots.get(slot).getContainerSlot(), serverMenu.slots.get(slot).getItem().copy());
+			Slot target = clientMenu.slots.get(slot);
+			target.container.setItem(target.getContainerSlot(), serverMenu.slots.get(slot).getItem().copy());
 		}
 		clientMenu.setCarried(serverMenu.getCarried().copy());
 	}

@@ -8,7 +8,4 @@ public final class EntityDataSerializers {
 	public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>(value -> value);
 	public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>(value -> value);
 	public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>(ItemStack::copy);
-
-	private EntityDataSerializers() {
-	}
 }

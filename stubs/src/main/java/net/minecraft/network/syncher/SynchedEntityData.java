@@ -18,15 +18,10 @@ public class SynchedEntityData {
 	}
 
 	private static AtomicInteger firstId(Class<?> owner) {
-		int start = 0;
 		for (Class<?> parent = owner.getSuperclass(); parent != null; parent = parent.getSuperclass()) {
-			AtomicInteger parentNext = NEXT_ID.get(parent);
-			if (parentNext != null) {
-				start = parentNext.get() + 16;
-				break;
-			}
+			if (NEXT_ID.containsKey(parent)) return new AtomicInteger(NEXT_ID.get(parent).get() + 16);
 		}
-		return new AtomicInteger(start);
+		return new AtomicInteger(0);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -25,7 +25,7 @@ public class ServerPlayer extends Player {
 		AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
 		if (menu == null) return;
 		containerMenu = menu;
-		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
+		var buffer = new RegistryFriendlyByteBuf();
 		extraData.accept(buffer);
 		byte[] data = buffer.toByteArray();
 		Component title = provider.getDisplayName();

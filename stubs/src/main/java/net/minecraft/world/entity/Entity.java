@@ -27,31 +27,24 @@ public abstract class Entity {
 	private Level level;
 	private int id = NEXT_ID.getAndIncrement();
 	protected final SynchedEntityData entityData;
-	private Vec3 position = Vec3.ZERO;
+	private Vec3 position;
 	private Vec3 deltaMovement = Vec3.ZERO;
-	private AABB bb = new AABB(0, 0, 0, 0, 0, 0);
-	public double xo;
-	public double yo;
-	public double zo;
-	private float yRot;
-	private float xRot;
-	public float yRotO;
-	public float xRotO;
+	private AABB bb;
+	public double xo, yo, zo;
+	private float yRot, xRot;
+	public float yRotO, xRotO;
 	public int tickCount;
 	private RemovalReason removalReason;
 	private final List<Entity> passengers = new ArrayList<>();
 	private Entity vehicle;
-	private boolean onGround;
-	private boolean wasTouchingWater;
-	private boolean noGravity;
-	private boolean shiftKeyDown;
+	private boolean onGround, wasTouchingWater, noGravity, shiftKeyDown;
 	private Pose pose = Pose.STANDING;
 	private Component customName;
 
 	protected Entity(EntityType<?> type, Level level) {
 		this.type = type;
 		this.level = level;
-		SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
+		var builder = new SynchedEntityData.Builder(this);
 		builder.define(DATA_AIR_SUPPLY, 300);
 		this.defineSynchedData(builder);
 		this.entityData = builder.build();
@@ -93,16 +86,13 @@ public abstract class Entity {
 	}
 
 	public void tick() {
-		baseTick();
-	}
-
-	public void baseTick() {
 		xo = getX();
 		yo = getY();
 		zo = getZ();
 		yRotO = yRot;
 		xRotO = xRot;
-		updateInWaterState();
+		// in water when the bottom centre of the box is below a water surface
+		wasTouchingWater = level.isWaterAt(new Vec3(getX(), bb.minY + 0.001D, getZ()));
 		tickCount++;
 	}
 
@@ -120,11 +110,6 @@ public abstract class Entity {
 		tick();
 	}
 
-	/** In water when the bottom centre of the box is below a water surface. */
-	protected void updateInWaterState() {
-		wasTouchingWater = level.isWaterAt(new Vec3(getX(), bb.minY + 0.001D, getZ()));
-	}
-
 	public boolean isInWater() {
 		return wasTouchingWater;
 	}
@@ -134,9 +119,7 @@ public abstract class Entity {
 	}
 
 	public void move(MoverType type, Vec3 offset) {
-		double dy = collide(offset.y, 1);
-		double dx = collide(offset.x, 0);
-		double dz = collide(offset.z, 2);
+		double dy = collide(offset.y, 1), dx = collide(offset.x, 0), dz = collide(offset.z, 2);
 		onGround = offset.y < 0.0D && dy != offset.y;
 		setDeltaMovement(dx != offset.x ? 0.0D : deltaMovement.x, dy != offset.y ? 0.0D : deltaMovement.y, dz != offset.z ? 0.0D : deltaMovement.z);
 		setPos(getX() + dx, getY() + dy, getZ() + dz);
@@ -145,16 +128,12 @@ public abstract class Entity {
 	private double collide(double distance, int axis) {
 		if (distance == 0.0D) return 0.0D;
 		AABB box = getBoundingBox();
-		double[] min = {box.minX, box.minY, box.minZ};
-		double[] max = {box.maxX, box.maxY, box.maxZ};
+		double[] min = {box.minX, box.minY, box.minZ}, max = {box.maxX, box.maxY, box.maxZ};
 		double allowed = distance;
-		int[] from = new int[3];
-		int[] to = new int[3];
+		int[] from = new int[3], to = new int[3];
 		for (int i = 0; i < 3; i++) {
-			double low = min[i] + (i == axis ? Math.min(0.0D, distance) : 0.001D);
-			double high = max[i] + (i == axis ? Math.max(0.0D, distance) : -0.001D);
-			from[i] = Mth.floor(low);
-			to[i] = Mth.floor(high);
+			from[i] = Mth.floor(min[i] + (i == axis ? Math.min(0.0D, distance) : 0.001D));
+			to[i] = Mth.floor(max[i] + (i == axis ? Math.max(0.0D, distance) : -0.001D));
 		}
 		for (int x = from[0]; x <= to[0]; x++) {
 			for (int y = from[1]; y <= to[1]; y++) {
@@ -190,7 +169,7 @@ public abstract class Entity {
 	}
 
 	public Vec3 getPosition(float partialTick) {
-		return new Vec3(Mth.lerp(partialTick, xo, getX()), Mth.lerp(partialTick, yo, getY()), Mth.lerp(partialTick, zo, getZ()));
+		return new Vec3(xo, yo, zo).lerp(position, partialTick);
 	}
 
 	public void setPos(Vec3 position) {
@@ -199,7 +178,7 @@ public abstract class Entity {
 
 	public void setPos(double x, double y, double z) {
 		position = new Vec3(x, y, z);
-		float halfWidth = getBbWidth() / 2.0F;
+		float halfWidth = getDimensions(pose).width() / 2.0F;
 		bb = new AABB(x - halfWidth, y, z - halfWidth, x + halfWidth, y + getBbHeight(), z + halfWidth);
 	}
 
@@ -220,10 +199,6 @@ public abstract class Entity {
 
 	public EntityDimensions getDimensions(Pose pose) {
 		return type.getDimensions();
-	}
-
-	public float getBbWidth() {
-		return getDimensions(pose).width();
 	}
 
 	public float getBbHeight() {
@@ -373,7 +348,7 @@ public abstract class Entity {
 
 	public void remove(RemovalReason reason) {
 		removalReason = reason;
-		ejectPassengers();
+		for (Entity passenger : getPassengers()) passenger.stopRiding();
 		stopRiding();
 	}
 
@@ -388,7 +363,6 @@ public abstract class Entity {
 		level.addFreshEntity(item);
 		return item;
 	}
-
 
 	@Nullable
 	public Entity getVehicle() {
@@ -443,10 +417,6 @@ public abstract class Entity {
 		setPos(old.getX(), old.getBoundingBox().maxY, old.getZ());
 	}
 
-	public void ejectPassengers() {
-		for (Entity passenger : getPassengers()) passenger.stopRiding();
-	}
-
 	public void positionRider(Entity passenger) {
 		positionRider(passenger, Entity::setPos);
 	}
@@ -459,37 +429,27 @@ public abstract class Entity {
 		return type.getDimensions().vehicleAttachment();
 	}
 
-
-	public CompoundTag saveWithoutId(CompoundTag tag) {
-		tag.put("Pos", doubles(getX(), getY(), getZ()));
-		tag.put("Motion", doubles(deltaMovement.x, deltaMovement.y, deltaMovement.z));
-		ListTag rotation = new ListTag();
-		rotation.add(new NumericTag(Tag.TAG_FLOAT, yRot));
-		rotation.add(new NumericTag(Tag.TAG_FLOAT, xRot));
-		tag.put("Rotation", rotation);
-		addAdditionalSaveData(tag);
-		return tag;
-	}
-
 	public boolean save(CompoundTag tag) {
 		if (isRemoved() || isPassenger() || this instanceof Player) return false;
 		tag.putString("id", EntityType.getKey(type).toString());
-		saveWithoutId(tag);
+		tag.put("Pos", list(Tag.TAG_DOUBLE, getX(), getY(), getZ()));
+		tag.put("Motion", list(Tag.TAG_DOUBLE, deltaMovement.x, deltaMovement.y, deltaMovement.z));
+		tag.put("Rotation", list(Tag.TAG_FLOAT, yRot, xRot));
+		addAdditionalSaveData(tag);
 		return true;
 	}
 
 	public void load(CompoundTag tag) {
 		ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
-		ListTag motion = tag.getList("Motion", Tag.TAG_DOUBLE);
-		ListTag rotation = tag.getList("Rotation", Tag.TAG_FLOAT);
+		ListTag motion = tag.getList("Motion", Tag.TAG_DOUBLE), rotation = tag.getList("Rotation", Tag.TAG_FLOAT);
 		moveTo(number(pos, 0), number(pos, 1), number(pos, 2), (float) number(rotation, 0), (float) number(rotation, 1));
 		setDeltaMovement(number(motion, 0), number(motion, 1), number(motion, 2));
 		readAdditionalSaveData(tag);
 	}
 
-	private static ListTag doubles(double... values) {
+	private static ListTag list(byte type, Number... values) {
 		ListTag list = new ListTag();
-		for (double value : values) list.add(new NumericTag(Tag.TAG_DOUBLE, value));
+		for (Number value : values) list.add(new NumericTag(type, value));
 		return list;
 	}
 

@@ -11,13 +11,11 @@ import net.minecraft.world.phys.Vec3;
 
 public class EntityType<T extends Entity> {
 	private final EntityFactory<T> factory;
-	private final MobCategory category;
 	private final EntityDimensions dimensions;
 	private final int clientTrackingRange;
 
-	private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, int clientTrackingRange) {
+	private EntityType(EntityFactory<T> factory, EntityDimensions dimensions, int clientTrackingRange) {
 		this.factory = factory;
-		this.category = category;
 		this.dimensions = dimensions;
 		this.clientTrackingRange = clientTrackingRange;
 	}
@@ -45,8 +43,7 @@ public class EntityType<T extends Entity> {
 
 	@Override
 	public String toString() {
-		ResourceLocation key = getKey(this);
-		return key == null ? "unregistered" : key.toString();
+		return getKey(this) instanceof ResourceLocation key ? key.toString() : "unregistered";
 	}
 
 	@FunctionalInterface
@@ -56,20 +53,17 @@ public class EntityType<T extends Entity> {
 
 	public static class Builder<T extends Entity> {
 		private final EntityFactory<T> factory;
-		private final MobCategory category;
-		private float width = 0.6F;
-		private float height = 1.8F;
+		private float width = 0.6F, height = 1.8F;
 		private Float eyeHeight;
 		private Vec3 vehicleAttachment = Vec3.ZERO;
 		private int clientTrackingRange = 5;
 
-		private Builder(EntityFactory<T> factory, MobCategory category) {
+		private Builder(EntityFactory<T> factory) {
 			this.factory = factory;
-			this.category = category;
 		}
 
 		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-			return new Builder<>(factory, category);
+			return new Builder<>(factory);
 		}
 
 		public Builder<T> sized(float width, float height) {
@@ -98,8 +92,7 @@ public class EntityType<T extends Entity> {
 		}
 
 		public EntityType<T> build(String id) {
-			return new EntityType<>(factory, category,
-					new EntityDimensions(width, height, eyeHeight == null ? height * 0.85F : eyeHeight, vehicleAttachment), clientTrackingRange);
+			return new EntityType<>(factory, new EntityDimensions(width, height, eyeHeight == null ? height * 0.85F : eyeHeight, vehicleAttachment), clientTrackingRange);
 		}
 	}
 }

@@ -24,14 +24,9 @@ public abstract class LivingEntity extends Entity {
 	private final Map<Holder<Attribute>, AttributeInstance> attributes;
 	private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
 	private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
-	public float yBodyRot;
-	public float yBodyRotO;
-	public float yHeadRot;
-	public float xxa;
-	public float yya;
-	public float zza;
-	public int invulnerableTime;
-	public int deathTime;
+	public float yBodyRot, yBodyRotO, yHeadRot;
+	public float xxa, zza;
+	public int invulnerableTime, deathTime;
 	protected float lastHurt;
 	protected boolean dead;
 	public boolean swinging;
@@ -64,13 +59,11 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public double getAttributeBaseValue(Holder<Attribute> attribute) {
-		AttributeInstance instance = getAttribute(attribute);
-		return instance == null ? attribute.value().getDefaultValue() : instance.getBaseValue();
+		return getAttribute(attribute) instanceof AttributeInstance instance ? instance.getBaseValue() : attribute.value().getDefaultValue();
 	}
 
 	public double getAttributeValue(Holder<Attribute> attribute) {
-		AttributeInstance instance = getAttribute(attribute);
-		return instance == null ? attribute.value().getDefaultValue() : instance.getValue();
+		return getAttribute(attribute) instanceof AttributeInstance instance ? instance.getValue() : attribute.value().getDefaultValue();
 	}
 
 	public float getHealth() {
@@ -135,14 +128,8 @@ public abstract class LivingEntity extends Entity {
 		swinging = true;
 	}
 
-	public boolean canBreatheUnderwater() {
-		return false;
-	}
-
 	public boolean hasLineOfSight(Entity target) {
-		Vec3 from = getEyePosition();
-		Vec3 to = target.getEyePosition();
-		return level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).getType() == HitResult.Type.MISS;
+		return level().clip(new ClipContext(getEyePosition(), target.getEyePosition(), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).getType() == HitResult.Type.MISS;
 	}
 
 	@Override
@@ -184,7 +171,7 @@ public abstract class LivingEntity extends Entity {
 
 	private void tickAir() {
 		if (level().isClientSide()) return;
-		if (isUnderWater() && !canBreatheUnderwater()) {
+		if (isUnderWater()) {
 			setAirSupply(getAirSupply() - 1);
 			if (getAirSupply() <= -20) {
 				setAirSupply(0);
@@ -197,61 +184,49 @@ public abstract class LivingEntity extends Entity {
 
 	private void detectEquipmentUpdates() {
 		for (EquipmentSlot slot : EquipmentSlot.values()) {
-			ItemStack current = getItemBySlot(slot);
-			ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+			ItemStack current = getItemBySlot(slot), last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
 			if (ItemStack.matches(current, last)) continue;
 			last.forEachModifier(slot, (attribute, modifier) -> {
-				AttributeInstance instance = getAttribute(attribute);
-				if (instance != null) instance.removeModifier(modifier.id());
+				if (getAttribute(attribute) instanceof AttributeInstance instance) instance.removeModifier(modifier.id());
 			});
 			current.forEachModifier(slot, (attribute, modifier) -> {
-				AttributeInstance instance = getAttribute(attribute);
-				if (instance != null) instance.addTransientModifier(modifier);
+				if (getAttribute(attribute) instanceof AttributeInstance instance) instance.addTransientModifier(modifier);
 			});
 			lastEquipment.put(slot, current.copy());
 		}
 	}
 
 	public void aiStep() {
-		if (!isPassenger()) travel(new Vec3(xxa, yya, zza));
+		if (!isPassenger()) travel(new Vec3(xxa, 0.0D, zza));
 	}
 
 	public void travel(Vec3 input) {
 		boolean water = isInWater();
-		float speed = water ? 0.02F : (onGround() ? (float) getAttributeValue(Attributes.MOVEMENT_SPEED) * 0.2F : 0.02F);
+		float speed = !water && onGround() ? (float) getAttributeValue(Attributes.MOVEMENT_SPEED) * 0.2F : 0.02F;
 		if (input.lengthSqr() > 1.0E-7D) {
 			Vec3 direction = (input.lengthSqr() > 1.0D ? input.normalize() : input).scale(speed);
-			double sin = Math.sin(Math.toRadians(getYRot()));
-			double cos = Math.cos(Math.toRadians(getYRot()));
+			double sin = Math.sin(Math.toRadians(getYRot())), cos = Math.cos(Math.toRadians(getYRot()));
 			setDeltaMovement(getDeltaMovement().add(direction.x * cos - direction.z * sin, direction.y, direction.z * cos + direction.x * sin));
 		}
 		move(MoverType.SELF, getDeltaMovement());
 		Vec3 motion = getDeltaMovement();
-		double gravity = isNoGravity() ? 0.0D : (water ? 0.02D : 0.08D);
-		double drag = water ? 0.8D : (onGround() ? 0.546D : 0.91D);
+		double gravity = isNoGravity() ? 0.0D : (water ? 0.02D : 0.08D), drag = water ? 0.8D : (onGround() ? 0.546D : 0.91D);
 		setDeltaMovement(motion.x * drag, (motion.y - gravity) * (water ? 0.8D : 0.98D), motion.z * drag);
 	}
 
 	@Override
 	public boolean hurt(DamageSource source, float amount) {
 		if (level().isClientSide() || isDeadOrDying() || isRemoved()) return false;
-		LivingIncomingDamageEvent event = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+		var event = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
 		if (event.isCanceled()) return false;
 		amount = event.getAmount();
-		if (invulnerableTime > 10) {
-			if (amount <= lastHurt) return false;
-			float extra = amount - lastHurt;
-			lastHurt = amount;
-			amount = extra;
-		} else {
-			lastHurt = amount;
-			invulnerableTime = 20;
-		}
-		setHealth(getHealth() - amount);
-		Entity attacker = source.getEntity();
-		if (attacker != null) {
-			knockback(0.4D, attacker.getX() - getX(), attacker.getZ() - getZ());
-		}
+		float taken = amount;
+		if (invulnerableTime <= 10) invulnerableTime = 20;
+		else if (amount <= lastHurt) return false;
+		else taken -= lastHurt;
+		lastHurt = amount;
+		setHealth(getHealth() - taken);
+		if (source.getEntity() instanceof Entity attacker) knockback(0.4D, attacker.getX() - getX(), attacker.getZ() - getZ());
 		if (isDeadOrDying()) die(source);
 		return true;
 	}
@@ -259,8 +234,7 @@ public abstract class LivingEntity extends Entity {
 	public void knockback(double strength, double dx, double dz) {
 		strength *= 1.0D - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
 		if (strength <= 0.0D || dx * dx + dz * dz < 1.0E-5D) return;
-		Vec3 push = new Vec3(dx, 0.0D, dz).normalize().scale(strength);
-		Vec3 motion = getDeltaMovement();
+		Vec3 push = new Vec3(dx, 0.0D, dz).normalize().scale(strength), motion = getDeltaMovement();
 		setDeltaMovement(motion.x / 2.0D - push.x, onGround() ? Math.min(0.4D, motion.y / 2.0D + strength) : motion.y, motion.z / 2.0D - push.z);
 	}
 

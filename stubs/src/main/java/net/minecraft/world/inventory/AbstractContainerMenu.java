@@ -55,9 +55,9 @@ public abstract class AbstractContainerMenu {
 			if (inSlot.isEmpty()) {
 				slot.set(carried.split(slot.getMaxStackSize(carried)));
 			} else if (ItemStack.isSameItemSameComponents(inSlot, carried)) {
-				int moved = Math.min(carried.getCount(), slot.getMaxStackSize(inSlot) - inSlot.getCount());
-				inSlot.grow(Math.max(0, moved));
-				carried.shrink(Math.max(0, moved));
+				int moved = Math.max(0, Math.min(carried.getCount(), slot.getMaxStackSize(inSlot) - inSlot.getCount()));
+				inSlot.grow(moved);
+				carried.shrink(moved);
 				slot.setChanged();
 			} else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
 				slot.set(carried);
@@ -73,9 +73,8 @@ public abstract class AbstractContainerMenu {
 				Slot slot = slots.get(reverseDirection ? endIndex - 1 - i : startIndex + i);
 				ItemStack target = slot.getItem();
 				if (target.isEmpty() || !ItemStack.isSameItemSameComponents(stack, target)) continue;
-				int room = slot.getMaxStackSize(target) - target.getCount();
-				if (room <= 0) continue;
-				int amount = Math.min(room, stack.getCount());
+				int amount = Math.min(slot.getMaxStackSize(target) - target.getCount(), stack.getCount());
+				if (amount <= 0) continue;
 				target.grow(amount);
 				stack.shrink(amount);
 				slot.setChanged();

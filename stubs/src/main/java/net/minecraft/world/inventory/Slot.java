@@ -8,8 +8,7 @@ public class Slot {
 	public final Container container;
 	private final int slot;
 	public int index;
-	public final int x;
-	public final int y;
+	public final int x, y;
 
 	public Slot(Container container, int slot, int x, int y) {
 		this.container = container;

@@ -7,13 +7,10 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 
 public final class CreativeModeTabs {
-	public static final ResourceKey<CreativeModeTab> COMBAT = key("combat");
-	public static final ResourceKey<CreativeModeTab> INGREDIENTS = key("ingredients");
-	public static final ResourceKey<CreativeModeTab> SPAWN_EGGS = key("spawn_eggs");
+	public static final ResourceKey<CreativeModeTab> COMBAT = key("combat"),
+			INGREDIENTS = key("ingredients"),
+			SPAWN_EGGS = key("spawn_eggs");
 	public static final List<ResourceKey<CreativeModeTab>> ALL = List.of(COMBAT, INGREDIENTS, SPAWN_EGGS);
-
-	private CreativeModeTabs() {
-	}
 
 	private static ResourceKey<CreativeModeTab> key(String name) {
 		return ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.withDefaultNamespace(name));

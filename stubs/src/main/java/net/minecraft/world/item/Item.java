@@ -14,8 +14,8 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
 public class Item implements ItemLike {
-	public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
-	public static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
+	public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage"),
+			BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
 	private final Map<DataComponentType<?>, Object> components;
 
 	public Item(Properties properties) {
@@ -36,8 +36,7 @@ public class Item implements ItemLike {
 	}
 
 	public String getDescriptionId() {
-		ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-		return key == null ? "item.unregistered" : key.toLanguageKey("item");
+		return BuiltInRegistries.ITEM.getKey(this) instanceof ResourceLocation key ? key.toLanguageKey("item") : "item.unregistered";
 	}
 
 	public Component getName(ItemStack stack) {
@@ -49,15 +48,13 @@ public class Item implements ItemLike {
 	}
 
 	protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluidMode) {
-		Vec3 eye = player.getEyePosition();
-		Vec3 end = eye.add(player.getLookAngle().scale(player.blockInteractionRange()));
+		Vec3 eye = player.getEyePosition(), end = eye.add(player.getLookAngle().scale(player.blockInteractionRange()));
 		return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, fluidMode, player));
 	}
 
 	@Override
 	public String toString() {
-		ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-		return key == null ? "unregistered" : key.toString();
+		return BuiltInRegistries.ITEM.getKey(this) instanceof ResourceLocation key ? key.toString() : "unregistered";
 	}
 
 	public static class Properties {

@@ -55,12 +55,8 @@ public final class ItemStack {
 		return isEmpty() ? 0 : count;
 	}
 
-	public void setCount(int count) {
-		if (this != EMPTY) this.count = count;
-	}
-
 	public void grow(int amount) {
-		setCount(count + amount);
+		if (this != EMPTY) count += amount;
 	}
 
 	public void shrink(int amount) {
@@ -96,8 +92,7 @@ public final class ItemStack {
 	@SuppressWarnings("unchecked")
 	@Nullable
 	public <T> T get(DataComponentType<? extends T> type) {
-		Object value = components.containsKey(type) ? components.get(type) : getItem().components().get(type);
-		return (T) value;
+		return (T) (components.containsKey(type) ? components.get(type) : getItem().components().get(type));
 	}
 
 	public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
@@ -126,8 +121,7 @@ public final class ItemStack {
 
 	public ItemAttributeModifiers getAttributeModifiers() {
 		ItemAttributeModifiers base = getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
-		if (isEmpty()) return base;
-		return NeoForge.EVENT_BUS.post(new ItemAttributeModifierEvent(this, base)).build();
+		return isEmpty() ? base : NeoForge.EVENT_BUS.post(new ItemAttributeModifierEvent(this, base)).build();
 	}
 
 	public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
@@ -137,7 +131,7 @@ public final class ItemStack {
 	}
 
 	public void enchant(Holder<Enchantment> enchantment, int level) {
-		ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
+		var enchantments = new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
 		enchantments.upgrade(enchantment, level);
 		set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
 	}
@@ -147,9 +141,9 @@ public final class ItemStack {
 		lines.add(getHoverName());
 		getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).enchantments().forEach((enchantment, level) -> lines.add(
 				enchantment.value().description().copy().append(" ").append(Component.translatable("enchantment.level." + level)).withStyle(ChatFormatting.GRAY)));
-		ItemAttributeModifiers modifiers = getAttributeModifiers();
+		var modifiers = getAttributeModifiers();
 		for (EquipmentSlotGroup group : EquipmentSlotGroup.values()) {
-			List<ItemAttributeModifiers.Entry> entries = modifiers.modifiers().stream().filter(entry -> entry.slot() == group).toList();
+			var entries = modifiers.modifiers().stream().filter(entry -> entry.slot() == group).toList();
 			if (entries.isEmpty()) continue;
 			lines.add(Component.empty());
 			lines.add(Component.translatable("item.modifiers." + group.name().toLowerCase(Locale.ROOT)).withStyle(ChatFormatting.GRAY));
@@ -161,18 +155,15 @@ public final class ItemStack {
 
 	private static void addModifierTooltip(List<Component> lines, @Nullable Player player, Holder<Attribute> attribute, AttributeModifier modifier) {
 		double amount = modifier.amount();
-		boolean base = player != null && (modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) || modifier.id().equals(Item.BASE_ATTACK_SPEED_ID));
-		if (base) amount += player.getAttributeBaseValue(modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) ? Attributes.ATTACK_DAMAGE : Attributes.ATTACK_SPEED);
+		boolean damage = modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID), base = player != null && (damage || modifier.id().equals(Item.BASE_ATTACK_SPEED_ID));
+		if (base) amount += player.getAttributeBaseValue(damage ? Attributes.ATTACK_DAMAGE : Attributes.ATTACK_SPEED);
 		double shown = modifier.operation() == AttributeModifier.Operation.ADD_VALUE ? amount : amount * 100.0D;
 		int operation = modifier.operation().ordinal();
 		Component name = Component.translatable(attribute.value().getDescriptionId());
-		if (base) {
-			lines.add(Component.literal(" ").append(Component.translatable("attribute.modifier.equals." + operation,
-					ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(shown), name)).withStyle(ChatFormatting.DARK_GREEN));
-		} else if (amount != 0.0D) {
-			lines.add(Component.translatable("attribute.modifier." + (amount > 0.0D ? "plus." : "take.") + operation,
-					ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(Math.abs(shown)), name).withStyle(amount > 0.0D ? ChatFormatting.BLUE : ChatFormatting.RED));
-		}
+		if (base) lines.add(Component.literal(" ").append(Component.translatable("attribute.modifier.equals." + operation,
+				ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(shown), name)).withStyle(ChatFormatting.DARK_GREEN));
+		else if (amount != 0.0D) lines.add(Component.translatable("attribute.modifier." + (amount > 0.0D ? "plus." : "take.") + operation,
+				ItemAttributeModifiers.ATTRIBUTE_MODIFIER_FORMAT.format(Math.abs(shown)), name).withStyle(amount > 0.0D ? ChatFormatting.BLUE : ChatFormatting.RED));
 	}
 
 	public static boolean isSameItem(ItemStack first, ItemStack second) {
@@ -191,10 +182,8 @@ public final class ItemStack {
 		CompoundTag tag = new CompoundTag();
 		tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
 		tag.putInt("count", getCount());
-		CustomData data = get(DataComponents.CUSTOM_DATA);
-		if (components.containsKey(DataComponents.CUSTOM_DATA) && data != null) tag.put("custom_data", data.copyTag());
-		Component name = components.containsKey(DataComponents.CUSTOM_NAME) ? get(DataComponents.CUSTOM_NAME) : null;
-		if (name != null) tag.putString("custom_name", name.getString());
+		if (components.get(DataComponents.CUSTOM_DATA) instanceof CustomData data) tag.put("custom_data", data.copyTag());
+		if (components.get(DataComponents.CUSTOM_NAME) instanceof Component name) tag.putString("custom_name", name.getString());
 		return tag;
 	}
 

@@ -18,6 +18,6 @@ public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity e
 	}
 
 	public enum Fluid {
-		NONE, SOURCE_ONLY, ANY
+		NONE, ANY
 	}
 }

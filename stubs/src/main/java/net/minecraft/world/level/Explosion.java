@@ -7,29 +7,9 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.*;
 
-public class Explosion {
-	private final Level level;
-	private final Entity source;
-	private final DamageSource damageSource;
-	private final ExplosionDamageCalculator calculator;
-	private final Vec3 center;
-	private final float radius;
-
-	public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource, ExplosionDamageCalculator calculator, Vec3 center, float radius) {
-		this.level = level;
-		this.source = source;
-		this.damageSource = damageSource == null ? level.damageSources().explosion(source, null) : damageSource;
-		this.calculator = calculator;
-		this.center = center;
-		this.radius = radius;
-	}
-
-	public Vec3 center() {
-		return center;
-	}
-
-	public float radius() {
-		return radius;
+public record Explosion(Level level, @Nullable Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator, Vec3 center, float radius) {
+	public Explosion {
+		if (damageSource == null) damageSource = level.damageSources().explosion(source, null);
 	}
 
 	public void explode() {

@@ -15,11 +15,7 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.*;
 
 public abstract class Level implements BlockGetter {
-	public static final int FLOOR_Y = 63;
-	public static final int POOL_MIN = 0;
-	public static final int POOL_MAX = 15;
-	public static final int POOL_BOTTOM = 56;
-	public static final int WALL_X = -8;
+	public static final int FLOOR_Y = 63, POOL_MIN = 0, POOL_MAX = 15, POOL_BOTTOM = 56, WALL_X = -8;
 
 	protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
 	private final boolean clientSide;
@@ -60,15 +56,11 @@ public abstract class Level implements BlockGetter {
 	}
 
 	public BlockHitResult clip(ClipContext context) {
-		Vec3 from = context.getFrom();
-		Vec3 delta = context.getTo().subtract(from);
+		Vec3 from = context.getFrom(), delta = context.getTo().subtract(from);
 		int steps = Math.max(1, (int) Math.ceil(delta.length() / 0.01D));
 		for (int step = 0; step <= steps; step++) {
 			Vec3 point = from.add(delta.scale(step / (double) steps));
-			BlockPos pos = BlockPos.containing(point.x, point.y, point.z);
-			if (isSolid(pos) || context.fluid() != ClipContext.Fluid.NONE && isWaterAt(point)) {
-				return new BlockHitResult(point, false);
-			}
+			if (isSolid(BlockPos.containing(point.x, point.y, point.z)) || context.fluid() != ClipContext.Fluid.NONE && isWaterAt(point)) return new BlockHitResult(point, false);
 		}
 		return new BlockHitResult(context.getTo(), true);
 	}
@@ -83,11 +75,8 @@ public abstract class Level implements BlockGetter {
 	}
 
 	public List<Entity> getEntities(@Nullable Entity except, AABB area, Predicate<? super Entity> predicate) {
-		List<Entity> found = new ArrayList<>();
-		for (Entity entity : entities.values()) {
-			if (entity != except && !entity.isRemoved() && entity.getBoundingBox().intersects(area) && predicate.test(entity)) found.add(entity);
-		}
-		return found;
+		return new ArrayList<>(entities.values().stream()
+				.filter(entity -> entity != except && !entity.isRemoved() && entity.getBoundingBox().intersects(area) && predicate.test(entity)).toList());
 	}
 
 	public List<Entity> getEntities(@Nullable Entity except, AABB area) {
@@ -127,7 +116,7 @@ public abstract class Level implements BlockGetter {
 	}
 
 	public Explosion explode(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
-							 Vec3 position, float radius, boolean fire, ExplosionInteraction interaction) {
+			Vec3 position, float radius, boolean fire, ExplosionInteraction interaction) {
 		Explosion explosion = new Explosion(this, source, damageSource, calculator == null ? new ExplosionDamageCalculator() : calculator, position, radius);
 		if (!clientSide) explosion.explode();
 		return explosion;

@@ -1,15 +1,10 @@
 // Stand-in for the host: an axis-aligned box.
 package net.minecraft.world.phys;
 
-import java.util.Optional;
+import java.util.*;
 
 public class AABB {
-	public final double minX;
-	public final double minY;
-	public final double minZ;
-	public final double maxX;
-	public final double maxY;
-	public final double maxZ;
+	public final double minX, minY, minZ, maxX, maxY, maxZ;
 
 	public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
 		minX = Math.min(x1, x2);
@@ -70,19 +65,15 @@ public class AABB {
 	}
 
 	public Optional<Vec3> clip(Vec3 start, Vec3 end) {
-		double enter = 0.0D;
-		double exit = 1.0D;
+		double enter = 0.0D, exit = 1.0D;
 		double[] origin = {start.x, start.y, start.z};
-		double[] delta = {end.x - start.x, end.y - start.y, end.z - start.z};
-		double[] low = {minX, minY, minZ};
-		double[] high = {maxX, maxY, maxZ};
+		double[] delta = {end.x - start.x, end.y - start.y, end.z - start.z}, low = {minX, minY, minZ}, high = {maxX, maxY, maxZ};
 		for (int axis = 0; axis < 3; axis++) {
 			if (Math.abs(delta[axis]) < 1.0E-12D) {
 				if (origin[axis] < low[axis] || origin[axis] > high[axis]) return Optional.empty();
 				continue;
 			}
-			double t1 = (low[axis] - origin[axis]) / delta[axis];
-			double t2 = (high[axis] - origin[axis]) / delta[axis];
+			double t1 = (low[axis] - origin[axis]) / delta[axis], t2 = (high[axis] - origin[axis]) / delta[axis];
 			enter = Math.max(enter, Math.min(t1, t2));
 			exit = Math.min(exit, Math.max(t1, t2));
 			if (enter > exit) return Optional.empty();
@@ -92,6 +83,6 @@ public class AABB {
 
 	@Override
 	public String toString() {
-		return String.format(java.util.Locale.ROOT, "[%.3f, %.3f, %.3f -> %.3f, %.3f, %.3f]", minX, minY, minZ, maxX, maxY, maxZ);
+		return String.format(Locale.ROOT, "[%.3f, %.3f, %.3f -> %.3f, %.3f, %.3f]", minX, minY, minZ, maxX, maxY, maxZ);
 	}
 }

@@ -5,9 +5,7 @@ import org.joml.Vector3f;
 
 public class Vec3 {
 	public static final Vec3 ZERO = new Vec3(0.0D, 0.0D, 0.0D);
-	public final double x;
-	public final double y;
-	public final double z;
+	public final double x, y, z;
 
 	public Vec3(double x, double y, double z) {
 		this.x = x;
@@ -20,22 +18,8 @@ public class Vec3 {
 	}
 
 	public static Vec3 directionFromRotation(float pitch, float yaw) {
-		double pitchRadians = Math.toRadians(pitch);
-		double yawRadians = Math.toRadians(yaw);
-		double horizontal = Math.cos(pitchRadians);
+		double pitchRadians = Math.toRadians(pitch), yawRadians = Math.toRadians(yaw), horizontal = Math.cos(pitchRadians);
 		return new Vec3(-Math.sin(yawRadians) * horizontal, -Math.sin(pitchRadians), Math.cos(yawRadians) * horizontal);
-	}
-
-	public double x() {
-		return x;
-	}
-
-	public double y() {
-		return y;
-	}
-
-	public double z() {
-		return z;
 	}
 
 	public Vec3 add(Vec3 other) {

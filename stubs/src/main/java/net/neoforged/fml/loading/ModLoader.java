@@ -6,7 +6,6 @@ import java.lang.reflect.Constructor;
 import java.net.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -19,13 +18,8 @@ import org.objectweb.asm.*;
 import org.tomlj.*;
 
 public final class ModLoader {
-	private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
-	private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
 	private static final List<ModContainer> MODS = new ArrayList<>();
 	private static final List<String> MOD_CLASSES = new ArrayList<>();
-
-	private ModLoader() {
-	}
 
 	public static List<ModContainer> getMods() {
 		return Collections.unmodifiableList(MODS);
@@ -38,25 +32,23 @@ public final class ModLoader {
 	public static void loadMods(Path configDir) throws Exception {
 		ClassLoader loader = ModLoader.class.getClassLoader();
 		for (URL url : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
-			TomlParseResult toml;
+			String modId;
 			try (InputStream in = url.openStream()) {
-				toml = Toml.parse(in);
+				modId = Toml.parse(in).getArray("mods").getTable(0).getString("modId");
 			}
-			String modId = toml.getArray("mods").getTable(0).getString("modId");
 			ResourceManager.addNamespace(modId);
 			IEventBus modBus = BusBuilder.builder().build();
-			ModContainer container = new ModContainer(modId, modBus);
+			ModContainer container = new ModContainer(modId, modBus, new ArrayList<>());
 			MODS.add(container);
-			List<ScannedClass> classes = scan(Path.of(url.toURI()).getParent().getParent());
+			var classes = scan(Path.of(url.toURI()).getParent().getParent());
 			for (ScannedClass scanned : classes) {
 				MOD_CLASSES.add(scanned.name);
 				if (modId.equals(scanned.modValue)) construct(Class.forName(scanned.name, true, loader), modBus, container);
 			}
 			for (ScannedClass scanned : classes) {
-				if (!scanned.subscriber || !(scanned.subscriberModId == null || scanned.subscriberModId.equals(modId))) continue;
-				if (!scanned.dists.isEmpty() && !scanned.dists.contains("CLIENT")) continue;
-				Class<?> type = Class.forName(scanned.name, true, loader);
-				("MOD".equals(scanned.bus) ? modBus : NeoForge.EVENT_BUS).register(type);
+				if (!scanned.subscriber || !(scanned.subscriberModId == null || scanned.subscriberModId.equals(modId))
+						|| !scanned.dists.isEmpty() && !scanned.dists.contains("CLIENT")) continue;
+				("MOD".equals(scanned.bus) ? modBus : NeoForge.EVENT_BUS).register(Class.forName(scanned.name, true, loader));
 			}
 			for (ModConfig config : container.getConfigs()) config.spec().load(configDir.resolve(config.fileName()));
 		}
@@ -68,12 +60,8 @@ public final class ModLoader {
 
 	private static void construct(Class<?> modClass, IEventBus modBus, ModContainer container) throws Exception {
 		for (Constructor<?> constructor : modClass.getConstructors()) {
-			Object[] args = new Object[constructor.getParameterCount()];
-			for (int i = 0; i < args.length; i++) {
-				Class<?> parameter = constructor.getParameterTypes()[i];
-				args[i] = parameter == IEventBus.class ? modBus : parameter == ModContainer.class ? container : null;
-			}
-			constructor.newInstance(args);
+			constructor.newInstance(Arrays.stream(constructor.getParameterTypes())
+					.map(parameter -> parameter == IEventBus.class ? modBus : parameter == ModContainer.class ? container : null).toArray());
 			return;
 		}
 	}
@@ -91,11 +79,8 @@ public final class ModLoader {
 	}
 
 	private static final class ScannedClass extends ClassVisitor {
-		private String name;
-		private String modValue;
+		private String name, modValue, subscriberModId, bus = "GAME";
 		private boolean subscriber;
-		private String subscriberModId;
-		private String bus = "GAME";
 		private final List<String> dists = new ArrayList<>();
 
 		private ScannedClass() {
@@ -109,35 +94,25 @@ public final class ModLoader {
 
 		@Override
 		public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-			if (MOD.equals(descriptor)) {
-				return new AnnotationVisitor(Opcodes.ASM9) {
-					@Override
-					public void visit(String key, Object value) {
-						modValue = (String) value;
-					}
-				};
-			}
-			if (!SUBSCRIBER.equals(descriptor)) return null;
-			subscriber = true;
+			boolean mod = descriptor.equals("Lnet/neoforged/fml/common/Mod;"), sub = descriptor.equals("Lnet/neoforged/fml/common/EventBusSubscriber;");
+			if (!mod && !sub) return null;
+			subscriber |= sub;
 			return new AnnotationVisitor(Opcodes.ASM9) {
 				@Override
 				public void visit(String key, Object value) {
-					if ("modid".equals(key)) subscriberModId = (String) value;
+					if (mod) modValue = (String) value;
+					else if ("modid".equals(key)) subscriberModId = (String) value;
 				}
 
 				@Override
 				public void visitEnum(String key, String descriptor, String value) {
-					if ("bus".equals(key)) bus = value;
+					if (key == null) dists.add(value); // an element of the Dist[] value
+					else if ("bus".equals(key)) bus = value;
 				}
 
 				@Override
 				public AnnotationVisitor visitArray(String key) {
-					return new AnnotationVisitor(Opcodes.ASM9) {
-						@Override
-						public void visitEnum(String ignored, String descriptor, String value) {
-							dists.add(value);
-						}
-					};
+					return this;
 				}
 			};
 		}

@@ -4,7 +4,7 @@ package net.neoforged.neoforge.common;
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 import org.tomlj.*;
 
@@ -31,8 +31,7 @@ public class ModConfigSpec {
 		String section = "";
 		for (ConfigValue<?> value : values) {
 			String[] path = value.path;
-			String parent = String.join(".", java.util.Arrays.copyOf(path, path.length - 1));
-			String indent = "\t".repeat(path.length - 1);
+			String parent = String.join(".", Arrays.copyOf(path, path.length - 1)), indent = "\t".repeat(path.length - 1);
 			if (!parent.equals(section)) {
 				section = parent;
 				out.append('\n').append("\t".repeat(Math.max(0, path.length - 2))).append('[').append(parent).append("]\n");
@@ -93,24 +92,23 @@ public class ModConfigSpec {
 		}
 	}
 
-	public abstract static class ConfigValue<T> implements Supplier<T> {
+	public static class ConfigValue<T> implements Supplier<T> {
 		final String[] path;
-		final String comment;
+		final String comment, range;
 		final T defaultValue;
-		final String range;
+		private final Function<Object, T> convert;
 		private T value;
 
-		ConfigValue(String[] path, String comment, T defaultValue, String range) {
+		ConfigValue(String[] path, String comment, T defaultValue, String range, Function<Object, T> convert) {
 			this.path = path;
 			this.comment = comment;
 			this.defaultValue = defaultValue;
 			this.range = range;
+			this.convert = convert;
 		}
 
-		abstract T convert(Object raw);
-
 		void read(Object raw) {
-			T converted = raw == null ? null : convert(raw);
+			T converted = raw == null ? null : convert.apply(raw);
 			value = converted == null ? defaultValue : converted;
 		}
 
@@ -122,45 +120,21 @@ public class ModConfigSpec {
 	}
 
 	public static class DoubleValue extends ConfigValue<Double> {
-		private final double min;
-		private final double max;
-
 		DoubleValue(String[] path, String comment, double defaultValue, double min, double max) {
-			super(path, comment, defaultValue, min + " ~ " + max);
-			this.min = min;
-			this.max = max;
-		}
-
-		@Override
-		Double convert(Object raw) {
-			return raw instanceof Number number && number.doubleValue() >= min && number.doubleValue() <= max ? number.doubleValue() : null;
+			super(path, comment, defaultValue, min + " ~ " + max,
+					raw -> raw instanceof Number number && number.doubleValue() >= min && number.doubleValue() <= max ? number.doubleValue() : null);
 		}
 	}
 
 	public static class IntValue extends ConfigValue<Integer> {
-		private final int min;
-		private final int max;
-
 		IntValue(String[] path, String comment, int defaultValue, int min, int max) {
-			super(path, comment, defaultValue, min + " ~ " + max);
-			this.min = min;
-			this.max = max;
-		}
-
-		@Override
-		Integer convert(Object raw) {
-			return raw instanceof Long number && number >= min && number <= max ? number.intValue() : null;
+			super(path, comment, defaultValue, min + " ~ " + max, raw -> raw instanceof Long number && number >= min && number <= max ? number.intValue() : null);
 		}
 	}
 
 	public static class BooleanValue extends ConfigValue<Boolean> {
 		BooleanValue(String[] path, String comment, boolean defaultValue) {
-			super(path, comment, defaultValue, null);
-		}
-
-		@Override
-		Boolean convert(Object raw) {
-			return raw instanceof Boolean bool ? bool : null;
+			super(path, comment, defaultValue, null, raw -> raw instanceof Boolean bool ? bool : null);
 		}
 	}
 }

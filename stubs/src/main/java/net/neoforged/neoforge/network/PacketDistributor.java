@@ -10,19 +10,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public final class PacketDistributor {
-	private PacketDistributor() {
-	}
-
 	public static void sendToServer(CustomPacketPayload payload) {
-		Minecraft minecraft = Minecraft.getInstance();
-		Connection.send(payload, true, IntegratedServer.get().getPlayer(minecraft.player.getId()));
+		Connection.send(payload, true, IntegratedServer.get().getPlayer(Minecraft.getInstance().player.getId()));
 	}
 
 	public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
 		Minecraft minecraft = Minecraft.getInstance();
-		if (minecraft.player != null && minecraft.player.getId() == player.getId()) {
-			Connection.send(payload, false, minecraft.player);
-		}
+		if (minecraft.player != null && minecraft.player.getId() == player.getId()) Connection.send(payload, false, minecraft.player);
 	}
 
 	public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {

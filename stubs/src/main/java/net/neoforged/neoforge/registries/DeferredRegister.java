@@ -42,15 +42,13 @@ public class DeferredRegister<T> {
 		return entries.keySet();
 	}
 
-	public void register(IEventBus bus) {
-		bus.addListener(RegisterEvent.class, this::addEntries);
-	}
-
 	@SuppressWarnings("unchecked")
-	private void addEntries(RegisterEvent event) {
-		if (!event.getRegistryKey().location().equals(registryKey.location())) return;
-		Registry<T> registry = BuiltInRegistries.byKey(registryKey);
-		entries.forEach((holder, supplier) -> ((DeferredHolder<T, T>) holder).value = registry.register(holder.getId(), supplier.get()));
+	public void register(IEventBus bus) {
+		bus.addListener(RegisterEvent.class, event -> {
+			if (!event.getRegistryKey().location().equals(registryKey.location())) return;
+			Registry<T> registry = BuiltInRegistries.byKey(registryKey);
+			entries.forEach((holder, supplier) -> ((DeferredHolder<T, T>) holder).value = registry.register(holder.getId(), supplier.get()));
+		});
 	}
 
 	public static class Items extends DeferredRegister<Item> {

@@ -4,15 +4,7 @@ package net.minecraft.network.chat.contents;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.*;
 
-public final class TranslatableContents implements ComponentContents {
-	private final String key;
-	private final Object[] args;
-
-	public TranslatableContents(String key, Object[] args) {
-		this.key = key;
-		this.args = args;
-	}
-
+public record TranslatableContents(String key, Object[] args) implements ComponentContents {
 	public String getKey() {
 		return key;
 	}
@@ -24,9 +16,7 @@ public final class TranslatableContents implements ComponentContents {
 	@Override
 	public String resolve() {
 		Object[] resolved = new Object[args.length];
-		for (int i = 0; i < args.length; i++) {
-			resolved[i] = args[i] instanceof Component component ? component.getString() : String.valueOf(args[i]);
-		}
+		for (int i = 0; i < args.length; i++) resolved[i] = args[i] instanceof Component component ? component.getString() : String.valueOf(args[i]);
 		String pattern = Language.getInstance().getOrDefault(key);
 		try {
 			return String.format(pattern, resolved);

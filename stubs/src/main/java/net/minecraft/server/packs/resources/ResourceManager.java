@@ -20,8 +20,7 @@ public class ResourceManager {
 	}
 
 	public Optional<Resource> getResource(ResourceLocation location) {
-		URL url = ResourceManager.class.getClassLoader().getResource("assets/" + location.getNamespace() + "/" + location.getPath());
-		return url == null ? Optional.empty() : Optional.of(new Resource(url));
+		return Optional.ofNullable(ResourceManager.class.getClassLoader().getResource("assets/" + location.getNamespace() + "/" + location.getPath())).map(Resource::new);
 	}
 
 	public Resource getResourceOrThrow(ResourceLocation location) throws FileNotFoundException {

@@ -7,8 +7,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory extends SimpleContainer {
 	public final Player player;
-	public final NonNullList<ItemStack> items = getItems();
-	public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
+	public final NonNullList<ItemStack> items = getItems(), offhand = NonNullList.withSize(1, ItemStack.EMPTY);
 	public int selected;
 
 	public Inventory(Player player) {
@@ -30,9 +29,7 @@ public class Inventory extends SimpleContainer {
 			}
 		}
 		for (int slot = 0; slot < items.size() && !stack.isEmpty(); slot++) {
-			if (items.get(slot).isEmpty()) {
-				items.set(slot, stack.split(stack.getMaxStackSize()));
-			}
+			if (items.get(slot).isEmpty()) items.set(slot, stack.split(stack.getMaxStackSize()));
 		}
 		return stack.isEmpty();
 	}

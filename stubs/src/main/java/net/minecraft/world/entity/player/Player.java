@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.*;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -99,9 +98,7 @@ public abstract class Player extends LivingEntity {
 
 	public void attack(Entity target) {
 		if (!target.isAlive() || target == this) return;
-		float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-		DamageSource source = damageSources().playerAttack(this);
-		target.hurt(source, damage);
+		target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
 		swing(InteractionHand.MAIN_HAND);
 	}
 

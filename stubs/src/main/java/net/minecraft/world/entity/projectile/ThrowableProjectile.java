@@ -17,9 +17,7 @@ public abstract class ThrowableProjectile extends Projectile {
 	@Override
 	public void tick() {
 		super.tick();
-		Vec3 motion = getDeltaMovement();
-		Vec3 from = position();
-		Vec3 to = from.add(motion);
+		Vec3 motion = getDeltaMovement(), from = position(), to = from.add(motion);
 		HitResult hit = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
 		if (hit.getType() != HitResult.Type.MISS) to = hit.getLocation();
 		double nearest = Double.MAX_VALUE;

@@ -7,13 +7,8 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
-public final class CustomData {
+public record CustomData(CompoundTag tag) {
 	public static final CustomData EMPTY = new CustomData(new CompoundTag());
-	private final CompoundTag tag;
-
-	private CustomData(CompoundTag tag) {
-		this.tag = tag;
-	}
 
 	public static CustomData of(CompoundTag tag) {
 		return new CustomData(tag.copy());
@@ -31,16 +26,6 @@ public final class CustomData {
 
 	public boolean isEmpty() {
 		return tag.isEmpty();
-	}
-
-	@Override
-	public boolean equals(Object other) {
-		return other instanceof CustomData data && data.tag.equals(tag);
-	}
-
-	@Override
-	public int hashCode() {
-		return tag.hashCode();
 	}
 
 	@Override

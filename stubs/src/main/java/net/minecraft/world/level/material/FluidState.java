@@ -6,8 +6,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 
 public record FluidState(Fluid type) {
-	public static final FluidState EMPTY = new FluidState(Fluid.EMPTY);
-	public static final FluidState WATER_SOURCE = new FluidState(Fluid.WATER);
+	public static final FluidState EMPTY = new FluidState(Fluid.EMPTY), WATER_SOURCE = new FluidState(Fluid.WATER);
 
 	public boolean is(TagKey<Fluid> tag) {
 		return type.is(tag);

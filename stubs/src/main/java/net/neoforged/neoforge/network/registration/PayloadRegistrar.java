@@ -11,29 +11,20 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
 	public static final Map<ResourceLocation, Registration<?>> PAYLOADS = new LinkedHashMap<>();
-	private final String version;
-
-	public PayloadRegistrar(String version) {
-		this.version = version;
-	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
 			StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-		return add(type, codec, handler, true, false);
+		PAYLOADS.put(type.id(), new Registration<>(codec, handler, false));
+		return this;
 	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
 			StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-		return add(type, codec, handler, true, true);
-	}
-
-	private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type,
-			StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer, boolean toClient) {
-		PAYLOADS.put(type.id(), new Registration<>(version, codec, handler, toServer, toClient));
+		PAYLOADS.put(type.id(), new Registration<>(codec, handler, true));
 		return this;
 	}
 
-	public record Registration<T extends CustomPacketPayload>(String version, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-															  IPayloadHandler<T> handler, boolean toServer, boolean toClient) {
+	// every payload may go to the server; toClient tells whether it may go to the client too
+	public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toClient) {
 	}
 }

@@ -3,19 +3,7 @@ package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.util.Mth;
 
-public class Attribute {
-	private final String descriptionId;
-	private final double defaultValue;
-	private final double min;
-	private final double max;
-
-	public Attribute(String descriptionId, double defaultValue, double min, double max) {
-		this.descriptionId = descriptionId;
-		this.defaultValue = defaultValue;
-		this.min = min;
-		this.max = max;
-	}
-
+public record Attribute(String descriptionId, double defaultValue, double min, double max) {
 	public String getDescriptionId() {
 		return descriptionId;
 	}

@@ -5,13 +5,7 @@ import java.util.*;
 
 import net.minecraft.core.Holder;
 
-public class AttributeSupplier {
-	private final Map<Holder<Attribute>, Double> baseValues;
-
-	private AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) {
-		this.baseValues = Map.copyOf(baseValues);
-	}
-
+public record AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) {
 	public static Builder builder() {
 		return new Builder();
 	}
@@ -35,7 +29,7 @@ public class AttributeSupplier {
 		}
 
 		public AttributeSupplier build() {
-			return new AttributeSupplier(baseValues);
+			return new AttributeSupplier(Map.copyOf(baseValues));
 		}
 	}
 }

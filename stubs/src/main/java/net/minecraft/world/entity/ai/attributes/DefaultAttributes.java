@@ -8,16 +8,12 @@ import net.minecraft.world.entity.*;
 public final class DefaultAttributes {
 	private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
-	private DefaultAttributes() {
-	}
-
 	public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
 		SUPPLIERS.put(type, supplier);
 	}
 
 	public static AttributeSupplier getSupplier(EntityType<?> type) {
-		AttributeSupplier supplier = SUPPLIERS.get(type);
-		if (supplier == null) throw new IllegalStateException("No attributes registered for " + type);
-		return supplier;
+		if (SUPPLIERS.get(type) instanceof AttributeSupplier supplier) return supplier;
+		throw new IllegalStateException("No attributes registered for " + type);
 	}
 }
