@@ -13,6 +13,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
@@ -138,7 +139,8 @@ public abstract class LivingEntity extends Entity {
 		yBodyRotO = yBodyRot;
 		detectEquipmentUpdates();
 		if (isDeadOrDying()) {
-			if (++deathTime >= 20 && !level().isClientSide()) remove(RemovalReason.KILLED);
+			// A dead player stays, as there is no respawn; other entities leave after 20 ticks.
+			if (++deathTime >= 20 && !level().isClientSide() && !(this instanceof Player)) remove(RemovalReason.KILLED);
 			return;
 		}
 		if (invulnerableTime > 0) invulnerableTime--;
