@@ -50,15 +50,6 @@ public class FriendlyByteBuf {
 		return readByte() != 0;
 	}
 
-	public FriendlyByteBuf writeInt(int value) {
-		reserve(4).putInt(value);
-		return this;
-	}
-
-	public int readInt() {
-		return take(4).getInt();
-	}
-
 	public FriendlyByteBuf writeFloat(float value) {
 		reserve(4).putFloat(value);
 		return this;

@@ -22,6 +22,10 @@ public abstract class ItemInHandLayerMixin {
             target = "Lcom/mojang/blaze3d/vertex/PoseStack;translate(FFF)V", shift = At.Shift.AFTER))
     private void tailstechs$captureWeapon(LivingEntity entity, ItemStack stack, ItemDisplayContext context, HumanoidArm arm,
             PoseStack poseStack, MultiBufferSource buffer, int packedLight, CallbackInfo callback) {
-        ClientWeaponAttachment.capture(entity, stack, context, arm, poseStack);
+        try {
+            ClientWeaponAttachment.capture(entity, stack, context, arm, poseStack);
+        } catch (IllegalStateException unreadableHitbox) {
+            // Already logged with its location; without a capture the sweep uses its fallback arc.
+        }
     }
 }

@@ -314,10 +314,6 @@ public abstract class Entity {
 		return position.distanceToSqr(point);
 	}
 
-	public float distanceTo(Entity other) {
-		return (float) Math.sqrt(distanceToSqr(other));
-	}
-
 	public boolean isPickable() {
 		return false;
 	}
