@@ -32,6 +32,7 @@ class SeamothPlaceTest {
 
         console.execute("look -90 25");
         console.execute("press key.use");
+        console.execute("tick 2");
         List<SeamothEntity> placed = seamoths();
         assertEquals(1, placed.size());
         SeamothEntity seamoth = placed.getFirst();
@@ -40,6 +41,8 @@ class SeamothPlaceTest {
         assertTrue(seamoth.isInWater() && seamoth.getX() > 0.0D, "on the pool's surface");
         assertEquals(-90.0F, seamoth.getYRot());
         assertTrue(console.execute("status").contains("main hand 0 minecraft:air"));
+        for (String line : new String[] {"hold tellavia_submarines:seamoth", "look -90 40", "press key.use", "tick 40"}) console.execute(line);
+        assertEquals(64.0D, seamoths().getLast().getY(), 0.001D, "on land it rests on the floor, not in it");
     }
 
     static List<SeamothEntity> seamoths() {

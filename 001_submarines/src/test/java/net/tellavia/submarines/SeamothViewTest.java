@@ -7,12 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 
@@ -23,6 +32,22 @@ class SeamothViewTest {
         Matcher matcher = Pattern.compile(entity + " drawn by [^\\n]*\\n(?:  [^\\n]*\\n)*?  " + Pattern.quote(part) + "[^\\n]*?: (\\d+ vertices[^\\n]*)").matcher(frame);
         assertTrue(matcher.find(), entity + " " + part + " in\n" + frame);
         return matcher.group(1);
+    }
+
+    /** Every vertex the seamoth's renderer draws, relative to the seamoth, so its drift does not count. */
+    @SuppressWarnings("unchecked")
+    private static List<Float> drawn() {
+        List<Float> vertices = new ArrayList<>();
+        VertexConsumer recorder = new VertexConsumer() {
+            @Override
+            public VertexConsumer addVertex(float x, float y, float z) {
+                vertices.addAll(List.of(x, y, z));
+                return this;
+            }
+        };
+        Entity seamoth = Minecraft.getInstance().level.getEntity(SeamothGame.seamoth().getId());
+        ((EntityRenderer<Entity>) EntityRenderers.getRenderer(seamoth)).render(seamoth, 0.0F, 1.0F, new PoseStack(), type -> recorder, 0xF000F0);
+        return vertices;
     }
 
     @Test
@@ -57,7 +82,9 @@ class SeamothViewTest {
         assertTrue(riding.contains("in WATER") && riding.contains("fov 70.00"), riding);
         assertNotEquals(section(open, "seamoth", "model"), section(riding, "seamoth", "model"), "the hatch closed");
         section(riding, "seamoth", "layer WindowLayer");
-        assertNotEquals(section(riding, "seamoth", "model"), section(run("tick", "render"), "seamoth", "model"), "the propeller turns");
+        List<Float> before = drawn();
+        run("tick");
+        assertNotEquals(before, drawn(), "the propeller turns");
         String underwater = run("tp 8 57 8", "render");
         assertTrue(underwater.contains("fov 60.00"), underwater);
         SeamothGame.placeAndBoard().inventory().setItem(0, new ItemStack(TellaviaSubmarines.TORPEDO_ITEM.get()));

@@ -42,7 +42,11 @@ class CombatLoadTest {
     void offHandAbilitiesGiveStancesAndTheRapierACooldownUnlessAShieldIsHeld() throws Exception {
         CombatGame.reset("tailstechs_combat:longsword");
         Item rapier = TailstechsCombatMod.RAPIER.get();
+        for (int i = 0; i < 5; i++) run("press key.attack", "tick 16");
         run("offhand tailstechs_combat:rapier", "press key.use");
+        assertFalse(CombatGame.player().hasEffect(TailstechsCombatMod.RIPOSTE_STANCE), "not at zero stamina");
+        assertFalse(Minecraft.getInstance().player.getCooldowns().isOnCooldown(rapier));
+        run("tick 25", "press key.use");
         assertTrue(CombatGame.player().hasEffect(TailstechsCombatMod.RIPOSTE_STANCE));
         assertTrue(Minecraft.getInstance().player.getCooldowns().isOnCooldown(rapier));
         String tooltip = run("effecttooltip tailstechs_combat:riposte_stance");

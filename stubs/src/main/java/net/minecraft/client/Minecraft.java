@@ -79,6 +79,7 @@ public class Minecraft {
 		screen = null;
 		setScreen(MenuScreens.create(type, menu, player.getInventory(), title));
 		player.containerMenu = menu;
+		IntegratedServer.get().syncMenu(this);
 	}
 
 	public void tick() {

@@ -148,9 +148,9 @@ public final class SeamothEntity extends Mob {
     }
 
     private void applyConfiguredAttributes() {
-        // Runs once per entity instance on its first tick and swaps the defaults from
-        // createAttributes for config values. The flag is not saved, so it runs again after every
-        // load.
+        // Runs once per entity instance, on its first tick or before an item's health is restored,
+        // and swaps the defaults from createAttributes for config values. The flag is not saved, so
+        // it runs again after every load.
         if (this.configuredAttributesApplied) return;
         final float oldMaxHealth = this.getMaxHealth();
         final float oldHealth = this.getHealth();
@@ -471,6 +471,7 @@ public final class SeamothEntity extends Mob {
             this.inventory.fromTag(data.getList(INVENTORY_TAG, Tag.TAG_COMPOUND), this.registryAccess());
         }
         if (data.contains(HEALTH_TAG)) {
+            this.applyConfiguredAttributes();
             // Health is kept to at least 1, so a vehicle stored at zero health comes back alive.
             this.setHealth(Mth.clamp(data.getFloat(HEALTH_TAG), 1.0F, this.getMaxHealth()));
         }

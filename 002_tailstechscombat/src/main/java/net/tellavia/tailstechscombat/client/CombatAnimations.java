@@ -86,11 +86,10 @@ public final class CombatAnimations {
                 : swing == 5 || swing == 10 ? 0.53D : swing == 6 ? 1.0D : ComboCombat.longswordActiveEndSeconds(swing);
         float progress = Mth.clamp((float) ((ticks / 20.0F - start) / (end - start)), 0.0F, 1.0F);
         HeavyWeaponItem.Family family = LongswordWeapons.heavyFamily(entity.getMainHandItem());
-        float arc = family == HeavyWeaponItem.Family.CLUB ? 55.0F : family == null ? 78.0F : 105.0F;
+        float arc = family == HeavyWeaponItem.Family.CLUB ? 55.0F : family == null ? 78.0F : swing == 6 ? 45.0F : 105.0F;
         boolean reverse = swing == 2 || swing == 8;
-        float yaw = swing == 3 || swing == 6 ? 0.0F : reverse ? Mth.lerp(progress, -arc, arc * 0.87F) : Mth.lerp(progress, arc * 0.87F, -arc);
-        float pitch = swing == 3 ? 0.0F : swing == 6 ? Mth.lerp(progress, -75.0F, 40.0F)
-                : reverse ? Mth.lerp(progress, 9.0F, -12.0F) : Mth.lerp(progress, -12.0F, 9.0F);
+        float yaw = swing == 3 ? 0.0F : reverse ? Mth.lerp(progress, -arc, arc * 0.87F) : Mth.lerp(progress, arc * 0.87F, -arc);
+        float pitch = swing == 3 ? 0.0F : reverse ? Mth.lerp(progress, 9.0F, -12.0F) : Mth.lerp(progress, -12.0F, 9.0F);
         arm.xRot = (headPitch + pitch) * Mth.DEG_TO_RAD - Mth.HALF_PI;
         arm.yRot = (netHeadYaw + yaw) * Mth.DEG_TO_RAD;
         arm.zRot = 0.0F;

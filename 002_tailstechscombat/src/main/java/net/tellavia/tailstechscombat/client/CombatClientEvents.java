@@ -134,6 +134,16 @@ public final class CombatClientEvents {
             event.setCanceled(true);
             return;
         }
+        // The main hand's pass found the off-hand rapier not ready; its own pass may not use it.
+        if (event.isUseItem()
+                && event.getHand() == InteractionHand.OFF_HAND
+                && mc.player != null
+                && LongswordWeapons.isCombatWeapon(mc.player.getMainHandItem())
+                && LongswordWeapons.isRapier(mc.player.getOffhandItem())) {
+            event.setSwingHand(false);
+            event.setCanceled(true);
+            return;
+        }
         if (event.isUseItem()
                 && event.getHand() == InteractionHand.MAIN_HAND
                 && mc.player != null

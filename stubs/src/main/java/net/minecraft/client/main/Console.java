@@ -232,6 +232,7 @@ public final class Console {
 		add("tooltip", words -> minecraft.player.getMainHandItem().getTooltipLines(minecraft.player).forEach(this::printStyled));
 		add("effecttooltip <effect>", words -> {
 			MobEffect effect = BuiltInRegistries.MOB_EFFECT.get(ResourceLocation.parse(words[1]));
+			if (effect == null) throw new IllegalArgumentException("No effect " + words[1]);
 			MobEffectInstance instance = minecraft.player.getActiveEffects().stream().filter(active -> active.getEffect().value() == effect)
 					.findFirst().orElse(new MobEffectInstance(Holder.direct(effect), 600));
 			List<Component> lines = new ArrayList<>(List.of(Component.translatable(instance.getDescriptionId()),

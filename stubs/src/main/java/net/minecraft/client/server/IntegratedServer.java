@@ -114,7 +114,8 @@ public class IntegratedServer {
 		if (!local) to.selected = from.selected;
 	}
 
-	private void syncMenu(Minecraft minecraft) {
+	/** Also sent as a menu opens, so its slots show their contents at once. */
+	public void syncMenu(Minecraft minecraft) {
 		AbstractContainerMenu serverMenu = players.get(minecraft.player.getId()).containerMenu;
 		AbstractContainerMenu clientMenu = minecraft.player.containerMenu;
 		if (clientMenu == null) return;

@@ -6,7 +6,7 @@ import java.util.*;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.syncher.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -252,11 +252,18 @@ public abstract class LivingEntity extends Entity {
 
 	@Override
 	protected void addAdditionalSaveData(CompoundTag tag) {
+		CompoundTag bases = new CompoundTag();
+		attributes.forEach((attribute, instance) -> bases.put(attribute.value().getDescriptionId(), new NumericTag(Tag.TAG_DOUBLE, instance.getBaseValue())));
+		tag.put("attributes", bases);
 		tag.putFloat("Health", getHealth());
 	}
 
 	@Override
 	protected void readAdditionalSaveData(CompoundTag tag) {
+		// The attributes' base values come back before the health, which they may bound.
+		attributes.forEach((attribute, instance) -> {
+			if (tag.getCompound("attributes").get(attribute.value().getDescriptionId()) instanceof NumericTag base) instance.setBaseValue(base.value().doubleValue());
+		});
 		if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
 	}
 }

@@ -122,13 +122,13 @@ public class ModConfigSpec {
 	public static class DoubleValue extends ConfigValue<Double> {
 		DoubleValue(String[] path, String comment, double defaultValue, double min, double max) {
 			super(path, comment, defaultValue, min + " ~ " + max,
-					raw -> raw instanceof Number number && number.doubleValue() >= min && number.doubleValue() <= max ? number.doubleValue() : null);
+					raw -> raw instanceof Number number ? Math.clamp(number.doubleValue(), min, max) : null);
 		}
 	}
 
 	public static class IntValue extends ConfigValue<Integer> {
 		IntValue(String[] path, String comment, int defaultValue, int min, int max) {
-			super(path, comment, defaultValue, min + " ~ " + max, raw -> raw instanceof Long number && number >= min && number <= max ? number.intValue() : null);
+			super(path, comment, defaultValue, min + " ~ " + max, raw -> raw instanceof Long number ? Math.clamp(number, min, max) : null);
 		}
 	}
 

@@ -25,6 +25,7 @@ public record ItemEnchantments(Map<Holder<Enchantment>, Integer> enchantments) {
 		}
 
 		public void upgrade(Holder<Enchantment> enchantment, int level) {
+			if (level <= 0) return;
 			int present = new ItemEnchantments(enchantments).getLevel(enchantment);
 			enchantments.keySet().removeIf(holder -> holder.value() == enchantment.value());
 			enchantments.put(enchantment, Math.max(present, level));
