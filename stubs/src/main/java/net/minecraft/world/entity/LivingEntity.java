@@ -261,8 +261,9 @@ public abstract class LivingEntity extends Entity {
 	@Override
 	protected void readAdditionalSaveData(CompoundTag tag) {
 		// The attributes' base values come back before the health, which they may bound.
+		CompoundTag bases = tag.getCompound("attributes");
 		attributes.forEach((attribute, instance) -> {
-			if (tag.getCompound("attributes").get(attribute.value().getDescriptionId()) instanceof NumericTag base) instance.setBaseValue(base.value().doubleValue());
+			if (bases.get(attribute.value().getDescriptionId()) instanceof NumericTag base) instance.setBaseValue(base.value().doubleValue());
 		});
 		if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
 	}

@@ -60,8 +60,9 @@ public abstract class Level implements BlockGetter {
 		int steps = Math.max(1, (int) Math.ceil(delta.length() / 0.01D));
 		Predicate<Vec3> hits = point -> isSolid(BlockPos.containing(point.x, point.y, point.z)) || context.fluid() != ClipContext.Fluid.NONE && isWaterAt(point);
 		for (int step = 0; step <= steps; step++) {
-			Vec3 point = from.add(delta.scale(step / (double) steps)), outside = from.add(delta.scale(Math.max(0, step - 1) / (double) steps));
+			Vec3 point = from.add(delta.scale(step / (double) steps));
 			if (!hits.test(point)) continue;
+			Vec3 outside = from.add(delta.scale(Math.max(0, step - 1) / (double) steps));
 			// Halving the step from the last sample outside finds the point on the face (or the water's surface).
 			for (int i = 0; i < 40; i++) {
 				Vec3 middle = outside.add(point).scale(0.5D);
