@@ -54,7 +54,7 @@ public final class TorpedoEntity extends ThrowableItemProjectile {
             return true;
         }
 
-        return target instanceof SeamothEntity seamoth && seamoth.getControllingPassenger() == owner;
+        return owner != null && target instanceof SeamothEntity seamoth && seamoth.getControllingPassenger() == owner;
     }
 
     public TorpedoEntity(final Level level, final LivingEntity owner) {

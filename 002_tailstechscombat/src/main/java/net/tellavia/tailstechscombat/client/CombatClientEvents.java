@@ -89,7 +89,7 @@ public final class CombatClientEvents {
         for (int i = 0; i < component.getSiblings().size(); i++) {
             Component replacement = includeSharpnessInAttackDamage(component.getSiblings().get(i), bonus);
             if (replacement != null) {
-                MutableComponent rebuilt = component.plainCopy();
+                MutableComponent rebuilt = component.plainCopy().withStyle(component.getStyle());
                 for (int j = 0; j < component.getSiblings().size(); j++) {
                     rebuilt.append(j == i ? replacement : component.getSiblings().get(j).copy());
                 }

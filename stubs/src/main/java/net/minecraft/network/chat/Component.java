@@ -37,6 +37,6 @@ public interface Component {
 	}
 
 	default MutableComponent plainCopy() {
-		return new MutableComponent(getContents()).setStyle(getStyle());
+		return new MutableComponent(getContents());
 	}
 }
