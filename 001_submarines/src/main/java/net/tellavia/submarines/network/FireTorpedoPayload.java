@@ -5,8 +5,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.tellavia.submarines.entity.SeamothEntity;
 
@@ -30,12 +28,10 @@ public record FireTorpedoPayload(float yaw, float pitch) implements CustomPacket
     public static void handle(FireTorpedoPayload payload, IPayloadContext context) {
         // Runs on the server main thread because it changes entity state.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
-            Entity vehicle = player.getVehicle();
-            if (vehicle instanceof SeamothEntity seamoth) {
+            if (player.getVehicle() instanceof SeamothEntity seamoth) {
                 // The rotation is set before firing so the torpedo leaves along the aim sent in
                 // this packet.
                 seamoth.setControlRotation(payload.yaw(), payload.pitch());

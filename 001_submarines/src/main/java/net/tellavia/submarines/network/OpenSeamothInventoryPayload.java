@@ -5,8 +5,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.tellavia.submarines.entity.SeamothEntity;
 
@@ -32,13 +30,11 @@ public record OpenSeamothInventoryPayload() implements CustomPacketPayload {
         // Deferred to the server main thread because opening a menu touches entity and player
         // state.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
-            Entity vehicle = player.getVehicle();
             // Ignored unless the sender is riding a SeamothEntity.
-            if (vehicle instanceof SeamothEntity seamoth) {
+            if (player.getVehicle() instanceof SeamothEntity seamoth) {
                 seamoth.openInventory(player);
             }
         });

@@ -5,8 +5,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.tellavia.submarines.entity.SeamothEntity;
 
@@ -49,14 +47,12 @@ public record SeamothControlPayload(
     public static void handle(SeamothControlPayload payload, IPayloadContext context) {
         // Applied on the server main thread because it mutates the vehicle.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
             // Only a server-side player is handled; anything else is dropped.
-            if (!(contextPlayer instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
-            Entity vehicle = player.getVehicle();
             // Packets from players not riding a SeamothEntity have no effect.
-            if (vehicle instanceof SeamothEntity seamoth) {
+            if (player.getVehicle() instanceof SeamothEntity seamoth) {
                 seamoth.setMovementInput(payload.forwardInput(), payload.sidewaysInput(), payload.verticalInput());
                 seamoth.setControlRotation(payload.yaw(), payload.pitch());
                 // A false flag does nothing; it never cancels an earlier request.
