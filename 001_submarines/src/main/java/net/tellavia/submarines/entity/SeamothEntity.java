@@ -54,7 +54,7 @@ public final class SeamothEntity extends Mob {
     /**
      * Slots 0–3 hold torpedoes and slot 4 holds power cells.
      */
-    private final SimpleContainer inventory = new SimpleContainer(14);
+    private final SimpleContainer inventory = new SimpleContainer(SeamothMenu.SEAMOTH_SLOT_COUNT);
     private static final Component INVENTORY_TITLE = Component.translatable("container.tellavia_submarines.seamoth");
     // Driver seat position relative to the vehicle origin, before the vehicle's rotation is applied.
     private static final Vec3 SEAT_OFFSET = new Vec3(0.0D, 0.18906249478459358D, -0.1171874962747097D);
@@ -196,9 +196,9 @@ public final class SeamothEntity extends Mob {
                 final Vec3 forward = this.getLookAngle().normalize();
                 // Horizontal right-hand vector from yaw alone: yaw 0 (facing +Z) gives (-1, 0, 0).
                 final Vec3 right = new Vec3(
-                        -Mth.cos(this.getYRot() * ((float) Math.PI / 180.0F)),
+                        -Mth.cos(this.getYRot() * Mth.DEG_TO_RAD),
                         0.0D,
-                        -Mth.sin(this.getYRot() * ((float) Math.PI / 180.0F)));
+                        -Mth.sin(this.getYRot() * Mth.DEG_TO_RAD));
                 Vec3 desired = forward.scale(this.forwardInput)
                         .add(right.scale(this.sidewaysInput))
                         .add(0.0D, this.verticalInput, 0.0D);
@@ -353,7 +353,7 @@ public final class SeamothEntity extends Mob {
         // Slot 4 holds power cells. A cell is used only once the current one is empty, and it
         // refills to one full cell, of which this tick's unit is taken at once.
         if (this.fuelTicks <= 0) {
-            final ItemStack powerCells = this.inventory.getItem(4);
+            final ItemStack powerCells = this.inventory.getItem(SeamothMenu.POWER_CELL_SLOT);
             if (powerCells.is(TellaviaSubmarines.POWER_CELL.get())) {
                 powerCells.shrink(1);
                 this.inventory.setChanged();
@@ -379,9 +379,8 @@ public final class SeamothEntity extends Mob {
         if (this.level().isClientSide() || rider.getVehicle() != this || this.tickCount < this.nextTorpedoTick) return false;
 
         ItemStack ammunition = ItemStack.EMPTY;
-        final int torpedoEnd = 4;
         // The first torpedo slot holding a torpedo supplies the round.
-        for (int slot = 0; slot < torpedoEnd; slot++) {
+        for (int slot = 0; slot < SeamothMenu.TORPEDO_SLOT_COUNT; slot++) {
             final ItemStack candidate = this.inventory.getItem(slot);
             if (candidate.is(TellaviaSubmarines.TORPEDO_ITEM.get())) {
                 ammunition = candidate;
@@ -391,7 +390,7 @@ public final class SeamothEntity extends Mob {
         if (ammunition.isEmpty()) return false;
 
         final Vec3 forward = this.getLookAngle().normalize();
-        final float yawRadians = this.getYRot() * ((float) Math.PI / 180.0F);
+        final float yawRadians = this.getYRot() * Mth.DEG_TO_RAD;
         final Vec3 right = new Vec3(-Mth.cos(yawRadians), 0.0D, -Mth.sin(yawRadians));
         // Launch side alternates each shot; left is the negative right vector.
         final double side = this.launchFromLeft ? -1.0D : 1.0D;
@@ -453,7 +452,7 @@ public final class SeamothEntity extends Mob {
                 : SeamothConfig.powerCellFuelTicks();
         // A missing value defaults to launching from the left.
         this.launchFromLeft = !tag.contains(LAUNCH_SIDE_TAG) || tag.getBoolean(LAUNCH_SIDE_TAG);
-        final boolean hasPowerCell = this.inventory.getItem(4).is(TellaviaSubmarines.POWER_CELL.get());
+        final boolean hasPowerCell = this.inventory.getItem(SeamothMenu.POWER_CELL_SLOT).is(TellaviaSubmarines.POWER_CELL.get());
         // Counts as fuelled if fuel remains or a cell in slot 4 can refill it.
         this.entityData.set(HAS_FUEL, this.fuelTicks > 0 || hasPowerCell);
         this.refreshHudData();
@@ -479,7 +478,7 @@ public final class SeamothEntity extends Mob {
         if (stack.has(DataComponents.CUSTOM_NAME)) {
             this.setCustomName(stack.get(DataComponents.CUSTOM_NAME));
         }
-        final boolean hasPowerCell = this.inventory.getItem(4).is(TellaviaSubmarines.POWER_CELL.get());
+        final boolean hasPowerCell = this.inventory.getItem(SeamothMenu.POWER_CELL_SLOT).is(TellaviaSubmarines.POWER_CELL.get());
         this.entityData.set(HAS_FUEL, this.fuelTicks > 0 || hasPowerCell);
         this.refreshHudData();
     }
@@ -526,7 +525,7 @@ public final class SeamothEntity extends Mob {
     }
 
     public float powerRatio() {
-        return Mth.clamp((float) this.powerLevel() / (float) this.maxPowerLevel(), 0.0F, 1.0F);
+        return Mth.clamp((float) this.powerLevel() / this.maxPowerLevel(), 0.0F, 1.0F);
     }
 
     public float fuelRatio() {
@@ -536,12 +535,11 @@ public final class SeamothEntity extends Mob {
     private void refreshHudData() {
         // Never publishes negative fuel.
         this.entityData.set(FUEL_LEVEL, Math.max(0, this.fuelTicks));
-        final boolean hasFuel = this.fuelTicks > 0 || this.inventory.getItem(4).is(TellaviaSubmarines.POWER_CELL.get());
+        final boolean hasFuel = this.fuelTicks > 0 || this.inventory.getItem(SeamothMenu.POWER_CELL_SLOT).is(TellaviaSubmarines.POWER_CELL.get());
         this.entityData.set(HAS_FUEL, hasFuel);
         int loaded = 0;
-        final int torpedoEnd = 4;
         // Counts slots holding torpedoes, not the number of torpedoes in them.
-        for (int slot = 0; slot < torpedoEnd; slot++) {
+        for (int slot = 0; slot < SeamothMenu.TORPEDO_SLOT_COUNT; slot++) {
             if (this.inventory.getItem(slot).is(TellaviaSubmarines.TORPEDO_ITEM.get())) {
                 loaded++;
             }

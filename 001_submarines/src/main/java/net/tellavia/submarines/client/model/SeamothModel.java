@@ -111,7 +111,7 @@ public class SeamothModel<T extends SeamothEntity> extends EntityModel<T> {
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // ageInTicks minus tickCount leaves the fraction of the current tick, provided the caller
         // passes tickCount plus partial tick.
-        float hatch = entity.hatchProgress(ageInTicks - (float) entity.tickCount);
+        float hatch = entity.hatchProgress(ageInTicks - entity.tickCount);
         // Smoothstep 3h² − 2h³. It maps 0, 0.5 and 1 to themselves with zero slope at both ends.
         // For example, 0.25 becomes 0.15625.
         float hatchEased = hatch * hatch * (3.0F - 2.0F * hatch);
@@ -122,8 +122,7 @@ public class SeamothModel<T extends SeamothEntity> extends EntityModel<T> {
         // Wrapping to 0 is a 60° jump, which the blade layout repeats, so the reset is not
         // visible.
         float propellerAngle = (ageInTicks % 40.0F) / 40.0F;
-        float propellerRot = -26.17994F * propellerAngle;
-        this.Propeller.zRot = propellerRot;
+        this.Propeller.zRot = -26.17994F * propellerAngle;
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class SeamothRenderer extends MobRenderer<SeamothEntity, SeamothMod
 
     @Override
     protected void scale(SeamothEntity entity, PoseStack poseStack, float partialTick) {
-        poseStack.scale(1.15F, 1.15F, 1.15F);
+        poseStack.scale(SeamothEntity.MODEL_SCALE, SeamothEntity.MODEL_SCALE, SeamothEntity.MODEL_SCALE);
     }
 
     private static final class WindowLayer extends RenderLayer<SeamothEntity, SeamothModel<SeamothEntity>> {

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -94,7 +93,7 @@ public final class SeamothMenu extends AbstractContainerMenu {
 	}
 
 	public SeamothMenu(int containerId, Inventory playerInventory, @Nullable SeamothEntity seamoth) {
-		super((MenuType) TellaviaSubmarines.SEAMOTH_MENU.get(), containerId);
+		super(TellaviaSubmarines.SEAMOTH_MENU.get(), containerId);
 		this.seamoth = seamoth;
 		// With no seamoth, a blank 14-slot container keeps the slot layout intact, and stillValid
 		// then returns false.
