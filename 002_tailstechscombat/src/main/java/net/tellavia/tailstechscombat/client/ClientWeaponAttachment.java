@@ -90,7 +90,7 @@ public final class ClientWeaponAttachment {
                     stack.getItem(),
                     grip,
                     geometry,
-                    new Matrix4f(modelToHand),
+                    modelToHand,
                     worldOffset
             );
         }

@@ -208,7 +208,6 @@ public final class CombatClientEvents {
 
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Pre event) {
-        Minecraft mc = Minecraft.getInstance();
         // Drains all queued clicks. start() refuses while an inspection is active, so extra clicks
         // do nothing.
         while (CombatKeyMappings.INSPECT.consumeClick()) {

@@ -374,13 +374,13 @@ public final class WeaponHitboxGeometry {
             // rotation is needed on that side. It assumes axisU, axisV and axisN are unit length
             // and mutually perpendicular, which transform and interpolate both produce.
             Vec3 relativeCenter = box.getCenter().subtract(this.center);
-            double[] worldHalf = {this.halfU, this.halfV, this.halfN};
+            double[] orientedHalf = {this.halfU, this.halfV, this.halfN};
             double[] boxHalf = {
                 (box.maxX - box.minX) * 0.5D,
                 (box.maxY - box.minY) * 0.5D,
                 (box.maxZ - box.minZ) * 0.5D
             };
-            Vec3[] worldAxes = {this.axisU, this.axisV, this.axisN};
+            Vec3[] orientedAxes = {this.axisU, this.axisV, this.axisN};
             double[] separation = {
                 relativeCenter.dot(this.axisU),
                 relativeCenter.dot(this.axisV),
@@ -391,22 +391,22 @@ public final class WeaponHitboxGeometry {
             // world axis j.
             double[][] projection = new double[3][3];
             double[][] absoluteProjection = new double[3][3];
-            for (int worldAxis = 0; worldAxis < 3; worldAxis++) {
-                projection[worldAxis][0] = worldAxes[worldAxis].x;
-                projection[worldAxis][1] = worldAxes[worldAxis].y;
-                projection[worldAxis][2] = worldAxes[worldAxis].z;
+            for (int orientedAxis = 0; orientedAxis < 3; orientedAxis++) {
+                projection[orientedAxis][0] = orientedAxes[orientedAxis].x;
+                projection[orientedAxis][1] = orientedAxes[orientedAxis].y;
+                projection[orientedAxis][2] = orientedAxes[orientedAxis].z;
                 for (int boxAxis = 0; boxAxis < 3; boxAxis++) {
-                    absoluteProjection[worldAxis][boxAxis] = Math.abs(projection[worldAxis][boxAxis]) + 1.0E-8D;
+                    absoluteProjection[orientedAxis][boxAxis] = Math.abs(projection[orientedAxis][boxAxis]) + 1.0E-8D;
                 }
             }
 
             // Candidates 1 to 3 are the oriented box's own axes. The AABB's radius on each is its
             // half extents weighted by how far each world axis leans onto that axis.
-            for (int worldAxis = 0; worldAxis < 3; worldAxis++) {
-                double radius = boxHalf[0] * absoluteProjection[worldAxis][0]
-                    + boxHalf[1] * absoluteProjection[worldAxis][1]
-                    + boxHalf[2] * absoluteProjection[worldAxis][2];
-                if (Math.abs(separation[worldAxis]) > worldHalf[worldAxis] + radius) {
+            for (int orientedAxis = 0; orientedAxis < 3; orientedAxis++) {
+                double radius = boxHalf[0] * absoluteProjection[orientedAxis][0]
+                    + boxHalf[1] * absoluteProjection[orientedAxis][1]
+                    + boxHalf[2] * absoluteProjection[orientedAxis][2];
+                if (Math.abs(separation[orientedAxis]) > orientedHalf[orientedAxis] + radius) {
                     return false;
                 }
             }
@@ -415,9 +415,9 @@ public final class WeaponHitboxGeometry {
             // offset coordinate.
             double[] relativeCoordinates = {relativeCenter.x, relativeCenter.y, relativeCenter.z};
             for (int boxAxis = 0; boxAxis < 3; boxAxis++) {
-                double radius = worldHalf[0] * absoluteProjection[0][boxAxis]
-                    + worldHalf[1] * absoluteProjection[1][boxAxis]
-                    + worldHalf[2] * absoluteProjection[2][boxAxis];
+                double radius = orientedHalf[0] * absoluteProjection[0][boxAxis]
+                    + orientedHalf[1] * absoluteProjection[1][boxAxis]
+                    + orientedHalf[2] * absoluteProjection[2][boxAxis];
                 if (Math.abs(relativeCoordinates[boxAxis]) > boxHalf[boxAxis] + radius) {
                     return false;
                 }
@@ -425,17 +425,17 @@ public final class WeaponHitboxGeometry {
 
             // Candidates 7 to 15 are the cross products of each oriented axis with each world
             // axis. The cyclic indices pick the other two axes of each box.
-            for (int worldAxis = 0; worldAxis < 3; worldAxis++) {
+            for (int orientedAxis = 0; orientedAxis < 3; orientedAxis++) {
                 for (int boxAxis = 0; boxAxis < 3; boxAxis++) {
-                    double worldRadius = worldHalf[(worldAxis + 1) % 3] * absoluteProjection[(worldAxis + 2) % 3][boxAxis]
-                        + worldHalf[(worldAxis + 2) % 3] * absoluteProjection[(worldAxis + 1) % 3][boxAxis];
-                    double boxRadius = boxHalf[(boxAxis + 1) % 3] * absoluteProjection[worldAxis][(boxAxis + 2) % 3]
-                        + boxHalf[(boxAxis + 2) % 3] * absoluteProjection[worldAxis][(boxAxis + 1) % 3];
+                    double orientedRadius = orientedHalf[(orientedAxis + 1) % 3] * absoluteProjection[(orientedAxis + 2) % 3][boxAxis]
+                        + orientedHalf[(orientedAxis + 2) % 3] * absoluteProjection[(orientedAxis + 1) % 3][boxAxis];
+                    double boxRadius = boxHalf[(boxAxis + 1) % 3] * absoluteProjection[orientedAxis][(boxAxis + 2) % 3]
+                        + boxHalf[(boxAxis + 2) % 3] * absoluteProjection[orientedAxis][(boxAxis + 1) % 3];
                     double centerDistance = Math.abs(
-                        separation[(worldAxis + 2) % 3] * projection[(worldAxis + 1) % 3][boxAxis]
-                            - separation[(worldAxis + 1) % 3] * projection[(worldAxis + 2) % 3][boxAxis]
+                        separation[(orientedAxis + 2) % 3] * projection[(orientedAxis + 1) % 3][boxAxis]
+                            - separation[(orientedAxis + 1) % 3] * projection[(orientedAxis + 2) % 3][boxAxis]
                     );
-                    if (centerDistance > worldRadius + boxRadius) {
+                    if (centerDistance > orientedRadius + boxRadius) {
                         return false;
                     }
                 }
